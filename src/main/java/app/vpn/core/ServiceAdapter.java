@@ -1,0 +1,145 @@
+package app.vpn.core;
+
+import a3.NUT_2;
+import a3.NuE_2;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.RemoteException;
+
+import com.google.firebase.FirebaseCommonRegistrar;
+
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Objects;
+
+import t2.NUI_2;
+import t2.cOB1_2;
+
+import unified.vpn.sdk.ConnectionInfo;
+import unified.vpn.sdk.ExceptionReporterDelegate;
+import unified.vpn.sdk.IVpnControlService;
+import unified.vpn.sdk.UcrTracker;
+import unified.vpn.sdk.b_2;
+import unified.vpn.sdk.p0_2;
+import unified.vpn.sdk.s4;
+
+import app.filter.PrK_2;
+
+/**
+ * One class serves many callback interfaces. The kind field picks the branch in every method that
+ * switches on it.
+ */
+public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI_2.AUK_2, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, b_2, UcrTracker.TrackerListener {
+    public final int kind;
+
+    /**
+     * Shared instances exist for kinds 0 to 9 and 11. No instance with kind 10 is created here.
+     */
+    public static final ServiceAdapter KIND_0;
+    public static final ServiceAdapter KIND_1;
+    public static final ServiceAdapter KIND_2;
+    public static final ServiceAdapter KIND_3;
+    public static final ServiceAdapter KIND_4;
+    public static final ServiceAdapter KIND_5;
+    public static final ServiceAdapter KIND_6;
+    public static final ServiceAdapter KIND_7;
+    public static final ServiceAdapter KIND_8;
+    public static final ServiceAdapter KIND_9;
+    public static final ServiceAdapter KIND_11;
+
+    static {
+        KIND_0 = new ServiceAdapter(0);
+        KIND_1 = new ServiceAdapter(1);
+        KIND_2 = new ServiceAdapter(2);
+        KIND_3 = new ServiceAdapter(3);
+        KIND_4 = new ServiceAdapter(4);
+        KIND_5 = new ServiceAdapter(5);
+        KIND_6 = new ServiceAdapter(6);
+        KIND_7 = new ServiceAdapter(7);
+        KIND_8 = new ServiceAdapter(8);
+        KIND_9 = new ServiceAdapter(9);
+        KIND_11 = new ServiceAdapter(11);
+    }
+
+    public ServiceAdapter(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object AUZ(Object obj, int i) {
+        // Kind 3 reads from a z2.NUI_2 argument. Every other kind expects an a3.aux_2, so a
+        // mismatched argument throws ClassCastException.
+        switch (kind) {
+            case 3:
+                return (PrK_2) ((z2.NUI_2) obj).Kpt1()[i];
+            default:
+                return (NUT_2) ((a3.aux_2) obj).NUT().Kpt1()[i];
+        }
+    }
+
+    @Override
+    public void Aux(Object obj) throws RemoteException {
+        IVpnControlService iVpnControlService = (IVpnControlService) obj;
+        // A null service fails here with a clear message instead of at the remote call.
+        Objects.requireNonNull(iVpnControlService, "iVpnControlService is null");
+        // A RemoteException from the service propagates to the caller unchanged.
+        iVpnControlService.resetScannedConnectionsCount();
+    }
+
+    @Override
+    public Iterator aUx(boolean z, boolean z3, Object obj) {
+        // Both boolean flags are ignored. Only the expected argument type differs per kind.
+        switch (kind) {
+            case 2:
+                {
+                    z2.NUI_2 collection = (z2.NUI_2) obj;
+                    int depth = z2.NUI_2.NUP;
+                    return collection.iterator();
+                }
+            case 5:
+                {
+                    a3.aux_2 collection = (a3.aux_2) obj;
+                    a3.AuN_2.aux_2[] entries = NuE_2.PRn;
+                    return collection.iterator();
+                }
+            default:
+                {
+                    b3.aux_2 collection = (b3.aux_2) obj;
+                    b3.AUZ_2.aux_2[][] table = b3.coU_2.NuU;
+                    return collection.iterator();
+                }
+        }
+    }
+
+    @Override
+    public String auX(Object obj) {
+        Context context = (Context) obj;
+        String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
+        // When no installer is recorded, the result is an empty string rather than null.
+        return installerPackageName != null ? FirebaseCommonRegistrar.aux(installerPackageName) : "";
+    }
+
+    @Override
+    public boolean aux(Object obj, Object obj2, int i) {
+        // Compares the NUI field of element i from both arguments using ==. Both arguments must be
+        // z2.aux_2.
+        return ((PrK_2) ((z2.aux_2) obj).NUT().Kpt1()[i]).NUI == ((PrK_2) ((z2.aux_2) obj2).NUT().Kpt1()[i]).NUI;
+    }
+
+    @Override
+    public boolean AuN(ConnectionInfo connectionInfo) {
+        // Passes only when the connection reports itself connected.
+        return connectionInfo.isConnected();
+    }
+
+    @Override
+    public void onEventTracked(Bundle bundle) {
+        Map<String, UcrTracker> map = UcrTracker.aUx;
+    }
+
+    @Override
+    public void reportException(String str, String str2, Throwable th) {
+        int i = p0_2.aux;
+    }
+}

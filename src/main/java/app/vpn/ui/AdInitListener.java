@@ -1,0 +1,69 @@
+package app.vpn.ui;
+
+import base.BaseActivity;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
+import com.infusiblecoder.cloudvpn.activity.MainActivity;
+import com.smarteist.autoimageslider.SliderView;
+
+import indicator.IndicatorAnimation;
+import app.vpn.ui2.PageAdapter;
+import transform.SliderTransform;
+import util.AdHelper;
+
+/**
+ * Runs once the ads SDK finishes initialising. Type 0 expects a ChooseServerActivity target; any
+ * other type expects a MainActivity.
+ */
+public final class AdInitListener implements OnInitializationCompleteListener {
+    public final int type;
+    public final Object target;
+
+    public AdInitListener(BaseActivity activity,  int type) {
+
+        this.type = type;
+
+        this.target = activity;
+    }
+
+
+    @Override
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
+        switch (type){
+            case 0:
+                ChooseServerActivity chooseServerActivity = (ChooseServerActivity) target;
+
+                AdHelper.prepare(chooseServerActivity);
+
+                AdHelper.loadBanner(chooseServerActivity, chooseServerActivity.binding.adContainer);
+
+                break;
+
+            default:
+
+                MainActivity main = (MainActivity) target;
+                AdHelper.loadBanner(main, main.binding.content.adContainer);
+
+                SliderView sliderView = main.binding.content.slider;
+
+                // The slider is set up only while the activity is not finishing.
+                if (!main.isFinishing()) {
+                    sliderView.setSliderAdapter(new PageAdapter(main));
+                    sliderView.setIndicatorAnimation(IndicatorAnimation.WORM);
+                    sliderView.setSliderTransformAnimation(SliderTransform.SIMPLETRANSFORMATION);
+                    // Removing sliderView before posting it again keeps a single pending post,
+                    // delayed by coV.
+                    sliderView.coU.removeCallbacks(sliderView);
+                    sliderView.coU.postDelayed(sliderView, sliderView.coV);
+                }
+                // Preloading runs even when the activity is finishing.
+                AdHelper.preload(main);
+
+                break;
+        }
+    }
+
+
+}

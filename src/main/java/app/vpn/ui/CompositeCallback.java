@@ -1,0 +1,125 @@
+package app.vpn.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import billing.StoreResult;
+
+import bits.BitLayout;
+import bits.BitReader;
+
+import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
+import com.infusiblecoder.cloudvpn.activity.SubscriptionActivity;
+
+import java.util.HashMap;
+import java.util.Objects;
+
+import json.JsonConverter;
+import lookup.IntTable;
+import matrix.Element;
+import matrix.ElementGrid;
+import matrix.IndexedSource;
+import render.ElementFactory;
+import render.RenderConfig;
+import unified.vpn.sdk.Country;
+import util.PrefsHelper;
+
+/**
+ * One object serving four callback interfaces. Each method casts target to its own type, and
+ * valueAt also depends on kind. The target passed to the constructor must match the interface the
+ * object is registered under.
+ */
+public final class CompositeCallback implements ChooseServerActivity.OnCountrySelectedListener, ElementGrid.Factory, IndexedSource.Mapper, IntTable.Lookup {
+    public final int kind;
+    public final Object target;
+
+    public CompositeCallback(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    /**
+     * When entry i matches num, it is replaced by a copy that carries num and keeps the entry's
+     * mode. Otherwise the existing entry is returned unchanged.
+     */
+    @Override
+    public final Object map(Object obj, int i) {
+        app.filter.FilterSet filterSet = (app.filter.FilterSet) this.target;
+        Integer num = (Integer) obj;
+        int i2 = app.filter.FilterSet.stateCode;
+        app.filter.FilterEntry entry = (app.filter.FilterEntry) filterSet.getEntries()[i];
+        return entry.matches(num, true) ? (app.filter.FilterEntry) entry.copyWith(num, true, entry.getMode()) : entry;
+    }
+
+    public final void onPurchaseCompleted(StoreResult storeResult) {
+        SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
+        int i = SubscriptionActivity.stateCode;
+        Objects.requireNonNull(subscriptionActivity);
+        System.out.println("mypurchase 4 = ");
+        ((TextView) subscriptionActivity.binding.premiumText).setVisibility(0);
+        ((RecyclerView) subscriptionActivity.binding.planList).setVisibility(8);
+        // Mode 0 is MODE_PRIVATE. apply() writes the flag asynchronously.
+        SharedPreferences.Editor edit = subscriptionActivity.getSharedPreferences("whatsapp_pref", 0).edit();
+        edit.putString("inappads", "ppp");
+        edit.apply();
+        System.out.println("mypurchase 9 ppdone 1= ");
+    }
+
+    @Override
+    public final void onCountrySelected(Country country, boolean z) {
+        ChooseServerActivity chooseServerActivity = (ChooseServerActivity) this.target;
+        int i = ChooseServerActivity.stateCode;
+        Objects.requireNonNull(chooseServerActivity);
+        try {
+            System.out.println("mycountry__datais " + country.getCountry() + " " + z);
+            // The chosen country code is stored as JSON under instadata. A conversion failure is
+            // ignored, and the result is still returned.
+            HashMap hashMap = new HashMap();
+            hashMap.put("selectedcountry", country.getCountry());
+            PrefsHelper prefsHelper = new PrefsHelper(chooseServerActivity);
+            try {
+                String data = new JsonConverter().toJson(hashMap);
+                prefsHelper.editor = prefsHelper.prefs.edit();
+                prefsHelper.editor.putString("instadata", data);
+                prefsHelper.editor.apply();
+            } catch (Exception unused) {
+            }
+            Intent intent = new Intent();
+            intent.putExtra("My_Country_data", country.getCountry());
+            // -1 is RESULT_OK, sent with the country code in My_Country_data. Any exception in the
+            // outer block leaves the screen open with no result.
+            chooseServerActivity.setResult(-1, intent);
+            chooseServerActivity.finish();
+        } catch (Exception unused2) {
+        }
+    }
+
+    @Override
+    public final int valueAt(int i) {
+        switch (this.kind) {
+            // Kind 2 expects an int[] target decoded through BitReader. Any other kind expects a
+            // FilterEntry[] and returns the value of entry i. i must be a valid index.
+            case 2:
+                int[] iArr = (int[]) this.target;
+                BitLayout.Defaults defaults = BitLayout.DEFAULT;
+                return (int) BitReader.read(i, 2, iArr);
+            default:
+                app.filter.FilterEntry[] entries = (app.filter.FilterEntry[]) this.target;
+                BitLayout.Defaults defaults2 = BitLayout.DEFAULT;
+                return entries[i].value;
+        }
+    }
+
+    /**
+     * Builds each grid element from its two indices, passing null as the third argument.
+     */
+    @Override
+    public final Element create(int i, int i2) {
+        ElementFactory.Builder builder = (ElementFactory.Builder) this.target;
+        int i3 = RenderConfig.stateCode;
+        return builder.build(i, i2, null);
+    }
+}

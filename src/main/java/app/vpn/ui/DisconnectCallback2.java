@@ -1,0 +1,27 @@
+package app.vpn.ui;
+
+import com.infusiblecoder.cloudvpn.activity.MainActivity;
+
+import unified.vpn.sdk.CompletableCallback;
+import unified.vpn.sdk.VpnException;
+
+public class DisconnectCallback2 implements CompletableCallback {
+
+    public final ReconnectCallback holder;
+
+    public DisconnectCallback2(ReconnectCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void complete() {
+        MainActivity.updateUi(holder.owner.owner);
+    }
+
+    @Override
+    public void error(VpnException e) {
+        holder.owner.owner.countryCode = "";
+        MainActivity.updateUi(holder.owner.owner);
+        holder.owner.owner.handleError(e);
+    }
+}

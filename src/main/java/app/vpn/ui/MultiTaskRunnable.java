@@ -1,0 +1,149 @@
+package app.vpn.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Toast;
+
+import com.china.free.vpn.R;
+import com.infusiblecoder.cloudvpn.MainApplication;
+import com.infusiblecoder.cloudvpn.activity.MainActivity;
+import com.infusiblecoder.cloudvpn.activity.SplashScreen;
+import com.infusiblecoder.cloudvpn.services.MyFirebaseMessagingService;
+
+import java.util.Objects;
+
+import unified.vpn.sdk.AuthMethod;
+import unified.vpn.sdk.CredentialsContentProvider;
+import unified.vpn.sdk.UnifiedVpn;
+import unified.vpn.sdk.r9;
+
+/**
+ * One Runnable type for several unrelated jobs. kind picks the job, and target is cast to the type
+ * that job expects, so a mismatched pair throws ClassCastException only when run.
+ */
+public final class MultiTaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public MultiTaskRunnable(Object target, int i) {
+        this.kind = i;
+        this.target = target;
+    }
+
+    /**
+     * Kinds 0 to 5 are handled explicitly; every other value treats target as r9.
+     */
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                com.infusiblecoder.cloudvpn.activity.ServerUpdateTask task = (com.infusiblecoder.cloudvpn.activity.ServerUpdateTask) this.target;
+                // A null serverName with a non-null countryCode changes no text and goes straight
+                // to the flag load.
+                if (task.parent.mainActivity.serverName != null) {
+                    // An empty serverName shows the best-server label with the earth flag and
+                    // returns before any flag download.
+                    if (task.parent.mainActivity.serverName.equals("")) {
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("");
+                        sb.append(task.parent.mainActivity.getResources().getString(R.string.besserver));
+                        task.parent.mainActivity.binding.content.serverText.setText(sb.toString());
+                        task.parent.mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
+                        return;
+                    } else {
+                        task.parent.mainActivity.binding.content.serverText.setText(task.parent.mainActivity.serverName);
+                    }
+                } else if (task.parent.mainActivity.countryCode == null) {
+                    task.parent.mainActivity.countryCode = "";
+                    StringBuilder sb2 = new StringBuilder();
+                    sb2.append("");
+                    sb2.append(task.parent.mainActivity.getResources().getString(R.string.besserver));
+                    task.parent.mainActivity.binding.content.serverText.setText(sb2.toString());
+                    task.parent.mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
+                }
+                // countryCode goes into the flag URL unchanged, so its value and case must match
+                // the remote file names.
+                svg.SvgLoader.init().with(task.parent.mainActivity).setPlaceHolder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + task.parent.mainActivity.countryCode + ".svg", task.parent.mainActivity.binding.content.flagImage);
+                return;
+            case 1:
+                ((MainActivity.ActionCallback) this.target).mainActivity.binding.content.connectButton.performClick();
+                return;
+            case 2:
+                SplashScreen splashScreen = (SplashScreen) this.target;
+                int counter = SplashScreen.counter;
+                Objects.requireNonNull(splashScreen);
+                // The auth method is stored on the splash screen before login starts, and
+                // LoginCallback receives the outcome.
+                splashScreen.authMethod = AuthMethod.anonymous();
+                MainApplication.instance.getBackend().login(splashScreen.authMethod, new LoginCallback(splashScreen));
+                return;
+            case 3:
+                MyFirebaseMessagingService myFirebaseMessagingService = (MyFirebaseMessagingService) this.target;
+                WindowManager.LayoutParams layoutParams = MyFirebaseMessagingService.dialogParams;
+                Toast.makeText(myFirebaseMessagingService, myFirebaseMessagingService.getString(R.string.rateus), 0).show();
+                Dialog dialog = new Dialog(myFirebaseMessagingService);
+                WindowManager windowManager = (WindowManager) myFirebaseMessagingService.getSystemService("window");
+                int width;
+                int height;
+                try {
+                    DisplayMetrics displayMetrics = new DisplayMetrics();
+                    // A service is no activity, so this cast fails and both sizes fall back to wrap_content
+                    ((Activity) (Object) myFirebaseMessagingService).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    // Half the display in each direction, e.g. 1080x1920 pixels gives 540x960.
+                    height = displayMetrics.heightPixels / 2;
+                    width = displayMetrics.widthPixels / 2;
+                } catch (Exception unused) {
+                    width = -2;
+                    height = -2;
+                }
+                if (Build.VERSION.SDK_INT >= 26) {
+                    // The static dialogParams is replaced on every run, so later readers see the
+                    // params from the latest dialog.
+                    MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, height, 2038, 262696, -3);
+                } else {
+                    // Below API 26 the height is always -2, whatever was measured above.
+                    MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, -2, 2002, 262696, -3);
+                }
+                WindowManager.LayoutParams layoutParams2 = MyFirebaseMessagingService.dialogParams;
+                layoutParams2.gravity = 49;
+                layoutParams2.x = 0;
+                // The dialog sits 100 pixels from its gravity anchor on the y axis.
+                layoutParams2.y = 100;
+                Window window = dialog.getWindow();
+                Objects.requireNonNull(window);
+                Window window2 = window;
+                // Uses the same API-level split as the layout params above, so the window type and
+                // the params agree.
+                int windowType = 2002;
+                if (Build.VERSION.SDK_INT >= 26) {
+                    windowType = 2038;
+                }
+                window2.setType(windowType);
+                dialog.getWindow().setAttributes(MyFirebaseMessagingService.dialogParams);
+                // requestWindowFeature must come before setContentView, or Android throws.
+                dialog.requestWindowFeature(1);
+                dialog.setCancelable(true);
+                dialog.setContentView((int) R.layout.custom_dialog_rateus);
+                // Kind 1 of DialogClickListener only dismisses this dialog.
+                dialog.findViewById(R.id.notnow_dialog).setOnClickListener(new DialogClickListener(dialog, 1));
+                dialog.findViewById(R.id.rateus_dialog).setOnClickListener(new rating.RateUsClickListener(myFirebaseMessagingService, dialog));
+                dialog.show();
+                return;
+            case 4:
+                tasks.CompletionSource completionSource = (tasks.CompletionSource) this.target;
+                CredentialsContentProvider.CoY.debug("Cancelled loading credentials");
+                // Whoever waits on completionSource sees a cancellation instead of a result.
+                completionSource.setCancelled();
+                return;
+            case 5:
+                ((UnifiedVpn) this.target).performStartVpnAlwaysOn();
+                return;
+            default:
+                ((r9) this.target).aux();
+                return;
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.vpn.ui;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.com7_2;
+
+import base.BaseActivity;
+
+import com.china.free.vpn.R;
+import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
+import com.infusiblecoder.cloudvpn.activity.MainActivity;
+
+import java.util.Objects;
+
+import unified.vpn.sdk.r8;
+
+/**
+ * Click handler. Kind 0 expects a ChooseServerActivity and refreshes the server list. Any other
+ * kind expects a MainActivity and toggles the VPN.
+ */
+public final class ServerClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public ServerClickListener(BaseActivity activity, int i) {
+        this.kind = i;
+        this.target = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ChooseServerActivity chooseServerActivity = (ChooseServerActivity) this.target;
+                int i = ChooseServerActivity.stateCode;
+                chooseServerActivity.loadServers();
+                Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), 0).show();
+                // A follow-up task for the activity is posted 2000 ms after the reload is
+                // requested.
+                new Handler().postDelayed(new com7_2(chooseServerActivity, 2), 2000);
+                return;
+            default:
+                MainActivity mainActivity = (MainActivity) this.target;
+                int i2 = MainActivity.stateCode;
+                Objects.requireNonNull(mainActivity);
+                try {
+                    // Requests the current VPN state, and VpnStateCallback then decides whether to
+                    // stop or start. Any exception is swallowed, so nothing is shown on failure.
+                    r8.coV(new VpnStateCallback(mainActivity));
+                    return;
+                } catch (Exception e) {
+                    return;
+                }
+        }
+    }
+}

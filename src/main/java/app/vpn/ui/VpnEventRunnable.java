@@ -1,0 +1,106 @@
+package app.vpn.ui;
+
+import android.os.Parcelable;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.china.free.vpn.R;
+import com.infusiblecoder.cloudvpn.activity.MainActivity;
+
+import java.util.Objects;
+import java.util.concurrent.ScheduledFuture;
+
+import unified.vpn.sdk.CaptivePortalChecker;
+import unified.vpn.sdk.IRemoteServerMessageListener;
+import unified.vpn.sdk.IRemoteVpnDataCallback;
+import unified.vpn.sdk.RemoteVpn;
+import unified.vpn.sdk.VpnException;
+import unified.vpn.sdk.VpnState;
+import unified.vpn.sdk.VpnStateListener;
+import unified.vpn.sdk.l9;
+import unified.vpn.sdk.m2_2;
+import unified.vpn.sdk.o1_2;
+import unified.vpn.sdk.s9;
+import unified.vpn.sdk.w_2;
+
+/**
+ * Same scheme as MultiTaskRunnable plus an argument; kind decides how both target and argument are
+ * cast.
+ */
+public final class VpnEventRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final Object argument;
+
+    public VpnEventRunnable(Object target, Object argument, int i) {
+        this.kind = i;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                Exception exc = (Exception) this.argument;
+                int counter = MainActivity.counter;
+                Objects.requireNonNull(mainActivity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
+                builder.setTitle(mainActivity.getString(R.string.network_error));
+                builder.setMessage(exc.getMessage());
+                // OK leads to BackPressDialogListener, which closes the dialog and goes back.
+                builder.setPositiveButton(mainActivity.getString(R.string.ok), new BackPressDialogListener(mainActivity));
+                builder.create().show();
+                return;
+            case 1:
+                ((ScheduledFuture) this.target).cancel(true);
+                ((tasks.CompletionSource) this.argument).setCancelled();
+                return;
+            case 2:
+                w_2 worker = (w_2) this.target;
+                Runnable runnable = (Runnable) this.argument;
+                Objects.requireNonNull(worker);
+                // Throwables from the runnable are logged under "execute" and not rethrown, so
+                // they never reach the executing thread.
+                try {
+                    runnable.run();
+                } catch (Throwable th) {
+                    worker.coU.error(th, "execute");
+                }
+                return;
+            case 3:
+                m2_2 connection = (m2_2) this.target;
+                connection.cOP.aux.AuN.unregister((IRemoteVpnDataCallback) this.argument);
+                return;
+            case 4:
+                m2_2 connection2 = (m2_2) this.target;
+                connection2.cOP.aux.auX.register((IRemoteServerMessageListener) this.argument);
+                return;
+            case 5:
+                RemoteVpn remoteVpn = (RemoteVpn) this.target;
+                Exception error = (Exception) this.argument;
+                Objects.requireNonNull(remoteVpn);
+                // The argument must really be a VpnException or this cast throws; coV is cleared
+                // before the error is handed to CoB.
+                VpnException vpnException = (VpnException) error;
+                remoteVpn.coV = false;
+                remoteVpn.CoB.execute(new o1_2(remoteVpn, vpnException, 3));
+                return;
+            case 6:
+                RemoteVpn remoteVpn2 = (RemoteVpn) this.target;
+                VpnState vpnState = (VpnState) this.argument;
+                // Listeners are called in iteration order on the thread running this task.
+                for (VpnStateListener listener : remoteVpn2.aUM) {
+                    listener.vpnStateChanged(vpnState);
+                }
+                return;
+            case 7:
+                ((l9) this.target).Aux.onCaptivePortalChanged((CaptivePortalChecker) this.argument);
+                return;
+            // Every kind above 7 treats target as s9.
+            default:
+                ((s9) this.target).aux.onVpnCall((Parcelable) this.argument);
+                return;
+        }
+    }
+}

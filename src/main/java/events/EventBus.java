@@ -1,0 +1,16 @@
+package events;
+
+import java.util.concurrent.Executor;
+
+/**
+ * The ? super T bound lets a callback written for a supertype subscribe to a subtype.
+ */
+public interface EventBus {
+
+    <T> void subscribe(Class<T> type,
+                       Callback2<? super T> callback2);
+
+    <T> void subscribeOn(Class<T> type,
+                         Executor executor,
+                         Callback2<? super T> callback2);
+}

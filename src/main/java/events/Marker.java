@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Marker interface with no methods. Implementing it adds no behavior.
+ */
+public interface Marker {
+}

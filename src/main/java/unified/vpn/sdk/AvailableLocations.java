@@ -1,0 +1,19 @@
+package unified.vpn.sdk;
+
+import java.util.List;
+
+/**
+ * List of available {@link Location}.
+ */
+public class AvailableLocations {
+
+    @i1.AUZ_2("locations")
+    private List<Location> locations;
+
+    /**
+     * Returns the stored list itself, not a copy; null until the field is set.
+     */
+    public List<Location> getLocations() {
+        return locations;
+    }
+}

@@ -1,0 +1,86 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Writes the DNS proxy rule list into the Hydra config. The list holds grouped rules, then each
+ * non-domain rule, and finally the default entry.
+ */
+public class DnsRulesPatch implements HydraConfigPatch {
+
+    public final Context context;
+
+    public final File filesDir;
+
+    public DnsRulesPatch(Context context, File filesDir) {
+        this.context = context;
+        this.filesDir = filesDir;
+    }
+
+    @Override // unified.vpn.sdk.HydraConfigPatch
+    public void apply(JsonPatchHelper patchHelper, HydraConfig config, PartnerApiCredentials credentials) throws IOException, JSONException {
+        File dnsFile;
+        Context context = this.context;
+        File file = this.filesDir;
+        String defaultMode = config.defaultDnsMode;
+        List<TrafficRule> trafficRules = config.trafficRules;
+        JSONArray rulesArray = new JSONArray();
+        // Iteration order of the groups follows the HashMap, not the order of the rules.
+        HashMap groups = (HashMap) TrafficRuleGroups.groupByMode(trafficRules);
+        for (String mode : (Set<String>) groups.keySet()) {
+            List<TrafficRule> groupRules = (List<TrafficRule>) groups.get(mode);
+            if (groupRules != null) {
+                LinkedList<File> files = new LinkedList<>();
+                HashMap mergedOpts = new HashMap();
+                for (TrafficRule trafficRule : groupRules) {
+                    // Rules without a file add only their options.
+                    File ruleFile = trafficRule.getFile(context, file);
+                    if (ruleFile != null) {
+                        files.add(ruleFile);
+                    }
+                    // When rules in a group share an option key, the later rule's value overwrites
+                    // the earlier one.
+                    mergedOpts.putAll(trafficRule.getOpts());
+                }
+                dnsFile = DnsRuleFiles.mergeFiles("dns", files);
+                JSONObject groupObject = new JSONObject();
+                groupObject.put("type", mode);
+                groupObject.put("file", dnsFile);
+                for (String key : (Set<String>) mergedOpts.keySet()) {
+                    groupObject.put(key, mergedOpts.get(key));
+                }
+                rulesArray.put(groupObject);
+            }
+        }
+        // Each non-domain rule gets its own entry carrying its mode and options, with no file.
+        for (TrafficRule trafficRule : trafficRules) {
+            if (!trafficRule.isDomains()) {
+                JSONObject ruleObject = new JSONObject();
+                ruleObject.put("type", trafficRule.getMode());
+                Map<String, Object> opts = trafficRule.getOpts();
+                for (String key : opts.keySet()) {
+                    ruleObject.put(key, opts.get(key));
+                }
+                rulesArray.put(ruleObject);
+            }
+        }
+        // Appended last with default=1, so it covers whatever the earlier entries do not match.
+        JSONObject defaultObject = new JSONObject();
+        defaultObject.put("default", 1);
+        defaultObject.put("type", defaultMode);
+        rulesArray.put(defaultObject);
+        patchHelper.aUM("modules\\viper\\dns-proxy\\proxy-rules", rulesArray);
+    }
+}

@@ -1,0 +1,25 @@
+package unified.vpn.sdk;
+
+/**
+ * Holds one group name; the constructor stores it unchecked, so null passes through.
+ */
+public class PrivateGroup {
+
+    @i1.AUZ_2("name")
+    private String name;
+
+    public PrivateGroup(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public String toString() {
+        return "PrivateGroup{" +
+                "name='" + name + '\'' +
+                '}';
+    }
+}

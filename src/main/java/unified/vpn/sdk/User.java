@@ -1,0 +1,35 @@
+package unified.vpn.sdk;
+
+import annotations.ConfigOption;
+
+public class User {
+
+    /**
+     * The constructor never sets subscriber, so it may be null; toString guards for that.
+     */
+    @ConfigOption("subscriber")
+    private Subscriber subscriber;
+
+    @ConfigOption("access_token")
+    private String accessToken;
+
+    public User(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public Subscriber getSubscriber() {
+        return subscriber;
+    }
+
+    @Override
+    public String toString() {
+        return "User{" +
+                "subscriber=" + (subscriber == null ? "null" : subscriber.toString()) +
+                ", accessToken='" + accessToken + '\'' +
+                '}';
+    }
+}
