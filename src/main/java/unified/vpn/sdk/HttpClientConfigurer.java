@@ -1,6 +1,6 @@
 package unified.vpn.sdk;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 public interface HttpClientConfigurer {
 
@@ -9,6 +9,6 @@ public interface HttpClientConfigurer {
     /**
      * Works by changing the builder passed in; nothing is returned.
      */
-    void configure(HttpClient.Builder builder);
+    void configure(OkHttpClient.Builder builder);
 
 }
