@@ -10,11 +10,11 @@ public class AuthConfigPatch implements HydraConfigPatch {
                       @NonNull final PartnerApiCredentials partnerApiCredentials) {
         // Writes the credentials' username to auth_string and the password to hash, both under
         // modules\tranceport.
-        patchHelper.patch(
+        patchHelper.put(
                 "modules\\tranceport\\auth_string",
                 partnerApiCredentials.getUsername()
         );
-        patchHelper.patch(
+        patchHelper.put(
                 "modules\\tranceport\\hash",
                 partnerApiCredentials.getPassword()
         );

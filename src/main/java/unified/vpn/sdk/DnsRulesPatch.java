@@ -81,6 +81,6 @@ public class DnsRulesPatch implements HydraConfigPatch {
         defaultObject.put("default", 1);
         defaultObject.put("type", defaultMode);
         rulesArray.put(defaultObject);
-        patchHelper.aUM("modules\\viper\\dns-proxy\\proxy-rules", rulesArray);
+        patchHelper.put("modules\\viper\\dns-proxy\\proxy-rules", rulesArray);
     }
 }

@@ -53,6 +53,6 @@ public class RoutesPatch implements HydraConfigPatch {
             sd.put(key, entry);
         }
 
-        h.write("sd\\routes", sd);
+        h.put("sd\\routes", sd);
     }
 }

@@ -1,0 +1,28 @@
+package unified.vpn.sdk;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+public final class TrafficRuleGroups {
+
+    // The action RemoteServiceSource runs when none is set: it does nothing.
+    public static final ServiceAction NO_OP = service -> {
+    };
+
+    private TrafficRuleGroups() {
+    }
+
+    /**
+     * Groups the rules that have a domain list by their mode, keeping their order in each group.
+     */
+    public static HashMap<String, List<TrafficRule>> groupByMode(List<TrafficRule> rules) {
+        HashMap<String, List<TrafficRule>> groups = new HashMap<>();
+        for (TrafficRule rule : rules) {
+            if (rule.isDomains()) {
+                groups.computeIfAbsent(rule.getMode(), mode -> new ArrayList<>()).add(rule);
+            }
+        }
+        return groups;
+    }
+}
