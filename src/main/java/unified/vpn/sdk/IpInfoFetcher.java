@@ -5,6 +5,13 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
+import inet.ipaddr.IPAddress;
+import inet.ipaddr.IPAddressString;
+import inet.ipaddr.ipv4.IPv4Address;
+import inet.ipaddr.ipv6.IPv6Address;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 public class IpInfoFetcher {
 	public static class IpInfoResult {
 		// IP version: 4, 6, or 0 when not recognized
@@ -30,21 +37,21 @@ public class IpInfoFetcher {
 	 * Issues a new request on every call and never reads cachedInfo. Errors are rethrown to the
 	 * caller.
 	 */
-	public cOmdN.cOP_2<IpInfoResult> get() {
-		return prefetch().auX(task -> {
+	public bolts.Task<IpInfoResult> get() {
+		return prefetch().continueWith(task -> {
 			if (task.isFaulted()) {
 				throw task.getError();
 			}
 			return task.getResult();
-		}, cOmdN.cOP_2.AUF, null);
+		});
 	}
 
 	/**
 	 * Asks the public ipify service for this device's address and classifies its IP version. A
 	 * successful result is stored in cachedInfo.
 	 */
-	public cOmdN.cOP_2<IpInfoResult> prefetch() {
-		final cOmdN.COX_2<IpInfoResult> completion = new cOmdN.COX_2<>();
+	public bolts.Task<IpInfoResult> prefetch() {
+		final bolts.TaskCompletionSource<IpInfoResult> completion = new bolts.TaskCompletionSource<>();
 		OkHttpNetworkLayer layer = this.networkLayer;
 		HashMap<String, String> params = new HashMap<>();
 		ApiResponseCallback callback = new ApiResponseCallback() {
@@ -58,45 +65,45 @@ public class IpInfoFetcher {
 					// address fails with IllegalArgumentException wrapping the cause.
 					ip = new JSONObject(result.content)
 							.getString("ip");
-					t2.COH1_2 d = new t2.COH1_2(ip, t2.COH1_2.coV);
-					d.NUT();
+					IPAddressString d = new IPAddressString(ip, IPAddressString.DEFAULT_VALIDATION_OPTIONS);
+					d.validate();
 					IpInfoResult ipInfo;
-					t2.NUT_2 address = d.COR.COZ();
+					IPAddress address = d.getAddress();
 					Objects.requireNonNull(address);
 
 					// The type is 4 or 6 depending on the class of the parsed address, and 0 for
 					// any other class.
-					if (address instanceof z2.aux_2) {
+					if (address instanceof IPv4Address) {
 						ipInfo = new IpInfoResult(ip, 4);
-					} else if (address instanceof a3.aux_2) {
+					} else if (address instanceof IPv6Address) {
 						ipInfo = new IpInfoResult(ip, 6);
 					} else {
 						ipInfo = new IpInfoResult(ip, 0);
 					}
-					completion.aUx(ipInfo);
+					completion.setResult(ipInfo);
 				} catch (Throwable e) {
-					completion.AuN(new IllegalArgumentException(e));
+					completion.trySetError(new IllegalArgumentException(e));
 				}
 			}
 
 			@Override
 			public void onFailure(PartnerRequestException e) {
-				completion.AuN(e);
+				completion.trySetError(e);
 			}
 		};
-		o3.nuY_2 url = layer.buildUrl("https://api64.ipify.org/?format=json", "", params);
+		HttpUrl url = layer.buildUrl("https://api64.ipify.org/?format=json", "", params);
 		if (url != null) {
-			o3.prn_2.aux_2 builder = new o3.prn_2.aux_2();
-			builder.auX(url);
-			builder.aUx("GET", null);
-			layer.sendRequest(builder.aux(), callback);
+			Request.Builder builder = new Request.Builder();
+			builder.url(url);
+			builder.method("GET", null);
+			layer.sendRequest(builder.build(), callback);
 		} else {
 			// When no URL can be built, the failure is delivered through the same callback, so the
 			// returned task still completes.
 			callback.onFailure(new EmptyBaseUrlException());
 		}
-		return completion.coU
-				.auX(task -> {
+		return completion.getTask()
+				.continueWith(task -> {
 					if (task.isFaulted()) {
 						throw task.getError();
 					}
@@ -104,6 +111,6 @@ public class IpInfoFetcher {
 					// in place.
 					cachedInfo = task.getResult();
 					return task.getResult();
-				}, cOmdN.cOP_2.AUF, null);
+				});
 	}
 }

@@ -3,6 +3,7 @@ package unified.vpn.sdk;
 import android.content.Context;
 
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.List;
@@ -14,13 +15,19 @@ import org.xbill.DNS.Lookup;
 import org.xbill.DNS.Record;
 import org.xbill.DNS.TextParseException;
 import org.xbill.DNS.Type;
+import org.xbill.DNS.config.AndroidResolverConfigProvider;
 
 /**
  * This class implements DNS resolution via a custom dnsjava resolver
  */
-public class ProtectedDns implements o3.COX_2 {
+public class ProtectedDns implements okhttp3.Dns {
 
     public static final Logger logger = Logger.create("ProtectedDns");
+
+    /**
+     * DNS server of every lookup; runs point it at a local responder.
+     */
+    public static InetSocketAddress server = new InetSocketAddress("8.8.8.8", 53);
 
     public final VpnRouter router;
 
@@ -30,7 +37,8 @@ public class ProtectedDns implements o3.COX_2 {
      */
     public static ProtectedDns create(Context context, VpnRouter router) {
         try {
-            Lookup.refreshDefault(context);
+            AndroidResolverConfigProvider.setContext(context);
+            Lookup.refreshDefault();
             return new ProtectedDns(router);
         } catch (Throwable e) {
             logger.error(e, "create");
@@ -47,7 +55,7 @@ public class ProtectedDns implements o3.COX_2 {
         try {
             Lookup lookup = new Lookup(host, Type.A);
             DecorableProtectedResolver resolver = DecorableProtectedResolver.create(
-                    "8.8.8.8",
+                    server,
                     new ProtectedSocketFactory(this));
             resolver.setTimeout(3);
             lookup.setResolver(resolver);
