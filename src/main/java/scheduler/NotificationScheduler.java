@@ -23,7 +23,7 @@ public class NotificationScheduler {
         c.requiresCondition = true;
         WorkConstraints constraints = new WorkConstraints(c);
 
-        WorkRequestBase.Builder b = new RepeatingWorkRequest.Builder(LocalNotificationWorker.class, 86400000L, TimeUnit.MINUTES);
+        WorkRequestBase.Builder b = new RepeatingWorkRequest.Builder(LocalNotificationWorker.class, 86400000L, TimeUnit.MILLISECONDS);
 
         b.tags.add("TAG_LOCAL_NOTIFICATION");
         b.workSpec.constraints = constraints;

@@ -53,10 +53,8 @@ public final class AdInitListener implements OnInitializationCompleteListener {
                     sliderView.setSliderAdapter(new PageAdapter(main));
                     sliderView.setIndicatorAnimation(IndicatorAnimation.WORM);
                     sliderView.setSliderTransformAnimation(SliderTransform.SIMPLETRANSFORMATION);
-                    // Removing sliderView before posting it again keeps a single pending post,
-                    // delayed by coV.
-                    sliderView.coU.removeCallbacks(sliderView);
-                    sliderView.coU.postDelayed(sliderView, sliderView.coV);
+                    // Restarting the cycle keeps a single pending page turn.
+                    sliderView.startAutoCycle();
                 }
                 // Preloading runs even when the activity is finishing.
                 AdHelper.preload(main);

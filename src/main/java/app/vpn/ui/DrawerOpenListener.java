@@ -18,6 +18,6 @@ public final class DrawerOpenListener implements View.OnClickListener {
     public final void onClick(View view) {
         // GravityCompat.START is the leading edge: left in left-to-right layouts, right in
         // right-to-left ones.
-        this.activity.binding.drawer.COZ(GravityCompat.START);
+        this.activity.binding.drawer.openDrawer(GravityCompat.START);
     }
 }

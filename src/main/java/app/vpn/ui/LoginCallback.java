@@ -44,10 +44,10 @@ public class LoginCallback implements Callback {
     public void failure(VpnException e) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
-        builder.aux.auX = splashScreen.getString(R.string.network_error);
-        builder.aux.aUM = e.getMessage();
-        builder.Aux(splashScreen.getString(R.string.ok), new DialogBackClickListener(this, 1));
-        builder.aux().show();
+        builder.setTitle(splashScreen.getString(R.string.network_error));
+        builder.setMessage(e.getMessage());
+        builder.setPositiveButton(splashScreen.getString(R.string.ok), new DialogBackClickListener(this, 1));
+        builder.create().show();
 
     }
 }

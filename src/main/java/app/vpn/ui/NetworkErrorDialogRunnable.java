@@ -26,9 +26,9 @@ public final class NetworkErrorDialogRunnable implements Runnable {
         SplashScreen splashScreen = this.splashScreen;
         Exception exception = this.exception;
         AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
-        builder.aux.auX = splashScreen.getString(R.string.network_error);
-        builder.aux.aUM = exception.getMessage();
-        builder.Aux(splashScreen.getString(R.string.ok), new ActivityExitClickListener(splashScreen));
-        builder.aux().show();
+        builder.setTitle(splashScreen.getString(R.string.network_error));
+        builder.setMessage(exception.getMessage());
+        builder.setPositiveButton(splashScreen.getString(R.string.ok), new ActivityExitClickListener(splashScreen));
+        builder.create().show();
     }
 }

@@ -70,10 +70,10 @@ public final class UiTaskRunnable implements Runnable {
                 int i2 = SplashScreen.stateCode;
                 Objects.requireNonNull(splashScreen);
                 AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
-                builder.aux.auX = splashScreen.getString(R.string.network_error);
-                builder.aux.aUM = splashScreen.getString(R.string.network_error_message);
-                builder.Aux(splashScreen.getString(R.string.ok), new SplashExitClickListener(splashScreen));
-                builder.aux().show();
+                builder.setTitle(splashScreen.getString(R.string.network_error));
+                builder.setMessage(splashScreen.getString(R.string.network_error_message));
+                builder.setPositiveButton(splashScreen.getString(R.string.ok), new SplashExitClickListener(splashScreen));
+                builder.create().show();
                 return;
         }
     }

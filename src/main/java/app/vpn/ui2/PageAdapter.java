@@ -3,10 +3,12 @@ package app.vpn.ui2;
 import android.content.Context;
 import android.view.View;
 
-public class PageAdapter extends e2.AuN_2<PageAdapter.PageHolder> {
+import com.smarteist.autoimageslider.SliderViewAdapter;
+
+public class PageAdapter extends SliderViewAdapter<PageAdapter.PageHolder> {
     public Context context;
 
-    public class PageHolder extends e2.AuN_2.aux_2 {
+    public class PageHolder extends SliderViewAdapter.ViewHolder {
         public PageHolder(View view) {
             super(view);
         }
@@ -17,7 +19,7 @@ public class PageAdapter extends e2.AuN_2<PageAdapter.PageHolder> {
     }
 
     @Override
-    public int aUx() {
+    public int getCount() {
         // The page count is always two.
         return 2;
     }

@@ -1,0 +1,45 @@
+// Stand-in for AndroidX AppCompat's AlertDialog: a platform AlertDialog, so Robolectric's
+// ShadowAlertDialog sees it when shown.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog extends android.app.AlertDialog {
+
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        public final AlertDialog dialog;
+
+        public Builder(Context context) {
+            dialog = new AlertDialog(context);
+        }
+
+        public Builder setTitle(CharSequence title) {
+            dialog.setTitle(title);
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            dialog.setMessage(message);
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_POSITIVE, text, listener);
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            dialog.setButton(BUTTON_NEGATIVE, text, listener);
+            return this;
+        }
+
+        public AlertDialog create() {
+            return dialog;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for Firebase's FirebaseMessagingService: a Service that hands each start intent's
+// extras to onMessageReceived as a push message (there is no push server here).
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    public void onMessageReceived(RemoteMessage message) {
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent != null) {
+            Bundle extras = intent.getExtras();
+            onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
+        }
+        stopSelf(startId);
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the image slider's page indicator animations.
+package indicator;
+
+public enum IndicatorAnimation {
+    WORM
+}
