@@ -1,8 +1,5 @@
 package app.vpn.core;
 
-import a3.NUT_2;
-import a3.NuE_2;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -13,7 +10,19 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import t2.NUI_2;
+import extended.ExtendedElement;
+import extended.ExtendedGrouping;
+import extended.ExtendedItem;
+import extended.ExtendedProvider;
+
+import matrix.IndexedSource;
+
+import series.Series;
+
+import standalone.StandaloneGrouping;
+import standalone.StandaloneItem;
+import standalone.StandaloneProvider;
+
 import t2.cOB1_2;
 
 import unified.vpn.sdk.ConnectionInfo;
@@ -24,13 +33,15 @@ import unified.vpn.sdk.b_2;
 import unified.vpn.sdk.p0_2;
 import unified.vpn.sdk.s4;
 
-import app.filter.PrK_2;
+import app.filter.NodeElement;
+import app.filter.NodeGrouping;
+import app.filter.NodeItem;
 
 /**
  * One class serves many callback interfaces. The kind field picks the branch in every method that
  * switches on it.
  */
-public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI_2.AUK_2, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, b_2, UcrTracker.TrackerListener {
+public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSource, IndexedSource.Mapper, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, b_2, UcrTracker.TrackerListener {
     public final int kind;
 
     /**
@@ -67,14 +78,14 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI
     }
 
     @Override
-    public Object AUZ(Object obj, int i) {
-        // Kind 3 reads from a z2.NUI_2 argument. Every other kind expects an a3.aux_2, so a
+    public Object map(Object obj, int i) {
+        // Kind 3 reads from a NodeGrouping argument. Every other kind expects an ExtendedItem, so a
         // mismatched argument throws ClassCastException.
         switch (kind) {
             case 3:
-                return (PrK_2) ((z2.NUI_2) obj).Kpt1()[i];
+                return (NodeElement) ((NodeGrouping) obj).elementArray()[i];
             default:
-                return (NUT_2) ((a3.aux_2) obj).NUT().Kpt1()[i];
+                return (ExtendedElement) ((ExtendedItem) obj).getGrouping().elementArray()[i];
         }
     }
 
@@ -88,25 +99,25 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI
     }
 
     @Override
-    public Iterator aUx(boolean z, boolean z3, Object obj) {
+    public Iterator iterate(boolean z, boolean z3, Object obj) {
         // Both boolean flags are ignored. Only the expected argument type differs per kind.
         switch (kind) {
             case 2:
                 {
-                    z2.NUI_2 collection = (z2.NUI_2) obj;
-                    int depth = z2.NUI_2.NUP;
+                    NodeGrouping collection = (NodeGrouping) obj;
+                    int depth = NodeGrouping.stateCode;
                     return collection.iterator();
                 }
             case 5:
                 {
-                    a3.aux_2 collection = (a3.aux_2) obj;
-                    a3.AuN_2.aux_2[] entries = NuE_2.PRn;
+                    ExtendedItem collection = (ExtendedItem) obj;
+                    ExtendedProvider.ExtendedCreator[] entries = ExtendedGrouping.creators;
                     return collection.iterator();
                 }
             default:
                 {
-                    b3.aux_2 collection = (b3.aux_2) obj;
-                    b3.AUZ_2.aux_2[][] table = b3.coU_2.NuU;
+                    StandaloneItem collection = (StandaloneItem) obj;
+                    StandaloneProvider.StandaloneCreator[][] table = StandaloneGrouping.creatorTable;
                     return collection.iterator();
                 }
         }
@@ -122,9 +133,9 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI
 
     @Override
     public boolean aux(Object obj, Object obj2, int i) {
-        // Compares the NUI field of element i from both arguments using ==. Both arguments must be
-        // z2.aux_2.
-        return ((PrK_2) ((z2.aux_2) obj).NUT().Kpt1()[i]).NUI == ((PrK_2) ((z2.aux_2) obj2).NUT().Kpt1()[i]).NUI;
+        // Compares the value field of element i from both arguments using ==. Both arguments must be
+        // NodeItems.
+        return ((NodeElement) ((NodeItem) obj).getGrouping().elementArray()[i]).value == ((NodeElement) ((NodeItem) obj2).getGrouping().elementArray()[i]).value;
     }
 
     @Override

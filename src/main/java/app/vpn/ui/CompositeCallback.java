@@ -6,6 +6,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import base.Creator;
+
 import billing.StoreResult;
 
 import bits.BitLayout;
@@ -14,16 +16,16 @@ import bits.BitReader;
 import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
 import com.infusiblecoder.cloudvpn.activity.SubscriptionActivity;
 
+import common.CommonElement;
+
 import java.util.HashMap;
 import java.util.Objects;
 
 import json.JsonConverter;
 import lookup.IntTable;
-import matrix.Element;
-import matrix.ElementGrid;
 import matrix.IndexedSource;
-import render.ElementFactory;
 import render.RenderConfig;
+import series.Factories;
 import unified.vpn.sdk.Country;
 import util.PrefsHelper;
 
@@ -32,7 +34,7 @@ import util.PrefsHelper;
  * valueAt also depends on kind. The target passed to the constructor must match the interface the
  * object is registered under.
  */
-public final class CompositeCallback implements ChooseServerActivity.OnCountrySelectedListener, ElementGrid.Factory, IndexedSource.Mapper, IntTable.Lookup {
+public final class CompositeCallback implements ChooseServerActivity.OnCountrySelectedListener, Factories.ElementFactory, IndexedSource.Mapper, IntTable.Lookup {
     public final int kind;
     public final Object target;
 
@@ -47,11 +49,11 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
      */
     @Override
     public final Object map(Object obj, int i) {
-        app.filter.FilterSet filterSet = (app.filter.FilterSet) this.target;
+        app.filter.NodeGrouping filterSet = (app.filter.NodeGrouping) this.target;
         Integer num = (Integer) obj;
-        int i2 = app.filter.FilterSet.stateCode;
-        app.filter.FilterEntry entry = (app.filter.FilterEntry) filterSet.getEntries()[i];
-        return entry.matches(num, true) ? (app.filter.FilterEntry) entry.copyWith(num, true, entry.getMode()) : entry;
+        int i2 = app.filter.NodeGrouping.stateCode;
+        app.filter.NodeElement entry = (app.filter.NodeElement) filterSet.elementArray()[i];
+        return entry.matches(num, true) ? (app.filter.NodeElement) entry.copyWith(num, true, entry.getMode()) : entry;
     }
 
     public final void onPurchaseCompleted(StoreResult storeResult) {
@@ -101,13 +103,13 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
     public final int valueAt(int i) {
         switch (this.kind) {
             // Kind 2 expects an int[] target decoded through BitReader. Any other kind expects a
-            // FilterEntry[] and returns the value of entry i. i must be a valid index.
+            // NodeElement[] and returns the value of entry i. i must be a valid index.
             case 2:
                 int[] iArr = (int[]) this.target;
                 BitLayout.Defaults defaults = BitLayout.DEFAULT;
                 return (int) BitReader.read(i, 2, iArr);
             default:
-                app.filter.FilterEntry[] entries = (app.filter.FilterEntry[]) this.target;
+                app.filter.NodeElement[] entries = (app.filter.NodeElement[]) this.target;
                 BitLayout.Defaults defaults2 = BitLayout.DEFAULT;
                 return entries[i].value;
         }
@@ -117,9 +119,9 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
      * Builds each grid element from its two indices, passing null as the third argument.
      */
     @Override
-    public final Element create(int i, int i2) {
-        ElementFactory.Builder builder = (ElementFactory.Builder) this.target;
+    public final CommonElement create(int i, int i2) {
+        Creator builder = (Creator) this.target;
         int i3 = RenderConfig.stateCode;
-        return builder.build(i, i2, null);
+        return builder.createElement(i, i2, null);
     }
 }

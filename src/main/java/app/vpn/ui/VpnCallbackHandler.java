@@ -13,15 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import billing.PurchasesListener;
 import billing.QueryResult;
 
+import bits.BitReader;
+
 import com.android.billingclient.api.Purchase;
 import com.china.free.vpn.R;
 import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
 
 import config.AppConfig;
-import digits.DigitMath;
 import dispatch.DispatchRunnable;
 import imageloader.SvgImageLoader;
-import lookup.IndexTable;
+import lookup.IntTable;
 
 import java.io.IOException;
 import java.util.List;
@@ -53,7 +54,7 @@ public final class VpnCallbackHandler implements
 
         PurchasesListener,
 
-        IndexTable.Mapper,
+        IntTable.Lookup,
 
         DecorateInfo, b_2, ConnectionListener {
 
@@ -130,9 +131,9 @@ public final class VpnCallbackHandler implements
 
 
     @Override
-    public int computeIndex(int index) {
+    public int valueAt(int index) {
         // The target must be an int[]. The long result is narrowed to int.
-        return (int) DigitMath.parse(index, 10, (int[]) this.target);
+        return (int) BitReader.read(index, 10, (int[]) this.target);
     }
 
     @Override

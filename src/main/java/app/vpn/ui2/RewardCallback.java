@@ -1,28 +1,32 @@
 package app.vpn.ui2;
 
-import a3.NUT_2;
-import a3.NuE_2;
+import bits.BitLayout;
 
 import cOmdN.cOP_2;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
-import t2.NUI_2;
-import t2.NUP_2;
+import common.CommonElement;
+
+import extended.ExtendedElement;
+import extended.ExtendedGrouping;
+import extended.ExtendedProvider;
+
+import lookup.IntTable;
+
+import matrix.IndexedSource;
 
 import unified.vpn.sdk.ComB_2;
 import unified.vpn.sdk.ComN_2;
 import unified.vpn.sdk.RetryService;
 import unified.vpn.sdk.a4_2;
 
-import y2.COZ_2;
-
 /**
  * source and kind mean different things per interface. For rewards they are an adapter and a row
  * position; otherwise they are an array or container and a branch selector.
  */
-public final class RewardCallback implements OnUserEarnedRewardListener, RetryService.TaskSource, t2.aux_2.aux_3, NUI_2.AUK_2 {
+public final class RewardCallback implements OnUserEarnedRewardListener, RetryService.TaskSource, IntTable.Lookup, IndexedSource.Mapper {
     public final Object source;
     public final int kind;
 
@@ -41,29 +45,30 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
     }
 
     @Override
-    public int auX(int i) {
-        // Kind 0 reads NUI from an NUP_2 array. Any other kind reads NUP from an NUT_2 array.
+    public int valueAt(int i) {
+        // Kind 0 reads value from a CommonElement array. Any other kind reads upperValue from an
+        // ExtendedElement array.
         switch (kind) {
             case 0:
-                return ((NUP_2[]) source)[i].NUI;
+                return ((CommonElement[]) source)[i].value;
             default:
-                NUT_2[] nodes = (NUT_2[]) source;
-                COZ_2.aUM_2 defaults = COZ_2.PRN;
-                return nodes[i].NUP;
+                ExtendedElement[] nodes = (ExtendedElement[]) source;
+                BitLayout.Defaults defaults = BitLayout.DEFAULT;
+                return nodes[i].upperValue;
         }
     }
 
     @Override
-    public Object AUZ(Object obj, int i) {
-        NuE_2 container = (NuE_2) source;
+    public Object map(Object obj, int i) {
+        ExtendedGrouping container = (ExtendedGrouping) source;
         Integer num = (Integer) obj;
-        a3.AuN_2.aux_2[] entries = NuE_2.PRn;
-        NUT_2 node = (NUT_2) container.Kpt1()[i];
-        // The node is returned unchanged unless cofm9 reports true for num.
-        if (!node.cofm9(num, true)) {
+        ExtendedProvider.ExtendedCreator[] entries = ExtendedGrouping.creators;
+        ExtendedElement node = (ExtendedElement) container.elementArray()[i];
+        // The node is returned unchanged unless matches reports true for num.
+        if (!node.matches(num, true)) {
             return node;
         }
-        return (NUT_2) node.zpxcvth(num, true, node.zpt324d());
+        return (ExtendedElement) node.copyWith(num, true, node.getMode());
     }
 
     @Override

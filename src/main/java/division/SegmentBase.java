@@ -1,0 +1,7 @@
+package division;
+
+/**
+ * A segment as a division of a section.
+ */
+public interface SegmentBase {
+}

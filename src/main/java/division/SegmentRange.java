@@ -1,0 +1,7 @@
+package division;
+
+/**
+ * A segment as a range of values.
+ */
+public interface SegmentRange {
+}

@@ -1,0 +1,7 @@
+package format;
+
+/**
+ * A segment as a source of values.
+ */
+public interface SegmentValue {
+}

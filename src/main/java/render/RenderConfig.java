@@ -1,0 +1,6 @@
+package render;
+
+public final class RenderConfig {
+
+    public static int stateCode;
+}
