@@ -38,18 +38,18 @@ public final class ConnectionTaskAdapter implements Series.IteratorSource, Retry
     }
 
     @Override
-    public cOmdN.cOP_2 create(int attempt) {
+    public bolts.Task create(int attempt) {
         ComB_2 owner = (ComB_2) target;
         ConnectionType type = (ConnectionType) argument;
         a4_2 source = (a4_2) owner.AuN;
-        return source.Aux().cOC(new unified.vpn.sdk.cOm6_2(source, type, 4), cOmdN.cOP_2.AUF, null);
+        return source.Aux().onSuccessTask(new unified.vpn.sdk.cOm6_2(source, type, 4));
     }
 
     @Override
     public void onEventTracked(Bundle bundle) {
         InternalReporting reporting = (InternalReporting) target;
         ConnectionTestEvent event = (ConnectionTestEvent) argument;
-        Logger logger = InternalReporting.NuE;
-        reporting.AUZ("node_ping", event.aux());
+        Logger logger = InternalReporting.LOG;
+        reporting.trackEvent("node_ping", event.toBundle());
     }
 }

@@ -19,8 +19,8 @@ import t2.cOB1_2;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
+import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UcrTracker;
-import unified.vpn.sdk.b_2;
 import unified.vpn.sdk.p0_2;
 import unified.vpn.sdk.s4;
 
@@ -30,7 +30,7 @@ import app.filter.PrK_2;
  * One class serves many callback interfaces. The kind field picks the branch in every method that
  * switches on it.
  */
-public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI_2.AUK_2, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, b_2, UcrTracker.TrackerListener {
+public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI_2.AUK_2, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
     public final int kind;
 
     /**
@@ -79,7 +79,7 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI
     }
 
     @Override
-    public void Aux(Object obj) throws RemoteException {
+    public void accept(IVpnControlService obj) throws RemoteException {
         IVpnControlService iVpnControlService = (IVpnControlService) obj;
         // A null service fails here with a clear message instead of at the remote call.
         Objects.requireNonNull(iVpnControlService, "iVpnControlService is null");
@@ -135,7 +135,7 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, u2.AuN_2.aUM_2, NUI
 
     @Override
     public void onEventTracked(Bundle bundle) {
-        Map<String, UcrTracker> map = UcrTracker.aUx;
+        Map<String, UcrTracker> map = UcrTracker.instances;
     }
 
     @Override

@@ -133,7 +133,7 @@ public final class MultiTaskRunnable implements Runnable {
                 dialog.show();
                 return;
             case 4:
-                tasks.CompletionSource completionSource = (tasks.CompletionSource) this.target;
+                bolts.TaskCompletionSource completionSource = (bolts.TaskCompletionSource) this.target;
                 CredentialsContentProvider.CoY.debug("Cancelled loading credentials");
                 // Whoever waits on completionSource sees a cancellation instead of a result.
                 completionSource.setCancelled();

@@ -14,7 +14,7 @@ import com.infusiblecoder.cloudvpn.activity.MainActivity;
 
 import java.util.Objects;
 
-import unified.vpn.sdk.r8;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 
 /**
  * Click handler. Kind 0 expects a ChooseServerActivity and refreshes the server list. Any other
@@ -48,7 +48,7 @@ public final class ServerClickListener implements View.OnClickListener {
                 try {
                     // Requests the current VPN state, and VpnStateCallback then decides whether to
                     // stop or start. Any exception is swallowed, so nothing is shown on failure.
-                    r8.coV(new VpnStateCallback(mainActivity));
+                    UnifiedSdkProtocol.getVpnState(new VpnStateCallback(mainActivity));
                     return;
                 } catch (Exception e) {
                     return;

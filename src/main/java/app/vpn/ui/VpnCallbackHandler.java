@@ -37,8 +37,8 @@ import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.ProtectedDns;
 import unified.vpn.sdk.RemoteVpn;
 import unified.vpn.sdk.UnifiedVpn;
-import unified.vpn.sdk.b_2;
-import unified.vpn.sdk.r8;
+import unified.vpn.sdk.ServiceAction;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 
 import util.ResultHandler;
 
@@ -55,7 +55,7 @@ public final class VpnCallbackHandler implements
 
         IndexTable.Mapper,
 
-        DecorateInfo, b_2, ConnectionListener {
+        DecorateInfo, ServiceAction<IVpnControlService>, ConnectionListener {
 
     /**
      * Each method casts this to the type that method expects. Handing an instance to the wrong
@@ -108,7 +108,7 @@ public final class VpnCallbackHandler implements
 
 
     @Override
-    public void Aux(Object value) throws RemoteException {
+    public void accept(IVpnControlService value) throws RemoteException {
 
         // All four listeners are registered before the current state is read and handed to AUZ.
         RemoteVpn remoteVpn = (RemoteVpn) target;
@@ -178,7 +178,7 @@ public final class VpnCallbackHandler implements
             serverSelectCallback.activity.countryCode = myCountrycode;
             serverSelectCallback.activity.onCountryChanged();
 
-            r8.coV(new ReconnectCallback(serverSelectCallback));
+            UnifiedSdkProtocol.getVpnState(new ReconnectCallback(serverSelectCallback));
 
         }
     }
@@ -193,7 +193,7 @@ public final class VpnCallbackHandler implements
         try {
             vpnInterface.close();
         } catch (IOException e) {
-            ProtectedDns.CoY.error(e, "bypass free");
+            ProtectedDns.logger.error(e, "bypass free");
         }
 
     }

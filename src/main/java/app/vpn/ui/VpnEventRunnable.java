@@ -54,7 +54,7 @@ public final class VpnEventRunnable implements Runnable {
                 return;
             case 1:
                 ((ScheduledFuture) this.target).cancel(true);
-                ((tasks.CompletionSource) this.argument).setCancelled();
+                ((bolts.TaskCompletionSource) this.argument).setCancelled();
                 return;
             case 2:
                 w_2 worker = (w_2) this.target;

@@ -11,7 +11,7 @@ import unified.vpn.sdk.SessionConfig;
 import unified.vpn.sdk.TrafficRule;
 import unified.vpn.sdk.Vpn;
 import unified.vpn.sdk.VpnException;
-import unified.vpn.sdk.r8;
+import unified.vpn.sdk.UnifiedSdkProtocol;
 
 public class VpnStartCallback implements Callback {
     public final MainActivity activity;
@@ -42,7 +42,7 @@ public class VpnStartCallback implements Callback {
             domains.add("*wtfismyip.com");
 
 
-            Vpn vpn2 = r8.aUM().getVpn();
+            Vpn vpn2 = UnifiedSdkProtocol.getInstance().getVpn();
 
             SessionConfig.Builder builder2 = new SessionConfig.Builder();
 
@@ -74,7 +74,7 @@ public class VpnStartCallback implements Callback {
             domains.add("*wtfismyip.com");
 
 
-            Vpn vpn2 = r8.aUM().getVpn();
+            Vpn vpn2 = UnifiedSdkProtocol.getInstance().getVpn();
 
             SessionConfig.Builder builder2 = new SessionConfig.Builder();
 

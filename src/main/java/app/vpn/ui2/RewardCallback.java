@@ -3,7 +3,7 @@ package app.vpn.ui2;
 import a3.NUT_2;
 import a3.NuE_2;
 
-import cOmdN.cOP_2;
+import bolts.Task;
 
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
@@ -67,11 +67,11 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
     }
 
     @Override
-    public cOP_2 create(int i) {
+    public Task create(int i) {
         ComB_2 target = (ComB_2) this.source;
         int i2 = this.kind;
         a4_2 backend = (a4_2) target.AuN;
         // The kind becomes the string id passed to ComN_2. For example, kind 3 gives "3".
-        return backend.Aux().cOC(new ComN_2(backend, String.valueOf(i2), 7), cOP_2.AUF, null);
+        return backend.Aux().onSuccessTask(new ComN_2(backend, String.valueOf(i2), 7));
     }
 }

@@ -1,5 +1,7 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  */
 public class AvailableLocations {
 
-    @i1.AUZ_2("locations")
+    @SerializedName("locations")
     private List<Location> locations;
 
     /**

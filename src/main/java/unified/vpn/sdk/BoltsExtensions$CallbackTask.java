@@ -3,23 +3,23 @@ package unified.vpn.sdk;
 import androidx.annotation.NonNull;
 
 /**
- * Forwards each callback outcome to completionSource, whose coU field getTask returns.
+ * Forwards each callback outcome to completionSource, whose task getTask returns.
  */
 public class BoltsExtensions$CallbackTask<T> implements Callback<T> {
 
-    public final cOmdN.COX_2 completionSource = new cOmdN.COX_2();
+    public final bolts.TaskCompletionSource completionSource = new bolts.TaskCompletionSource();
 
-    public cOmdN.cOP_2<T> getTask() {
-        return completionSource.coU;
+    public bolts.Task<T> getTask() {
+        return completionSource.getTask();
     }
 
     @Override
     public void success(T result) {
-        completionSource.aUx(result);
+        completionSource.setResult(result);
     }
 
     @Override
     public void failure(@NonNull VpnException e) {
-        completionSource.Aux(e);
+        completionSource.setError(e);
     }
 }

@@ -4,20 +4,20 @@ import androidx.annotation.NonNull;
 
 public class BoltsExtensions$CompletableCallbackTask implements CompletableCallback {
 
-    public final cOmdN.COX_2 completionSource = new cOmdN.COX_2();
+    public final bolts.TaskCompletionSource completionSource = new bolts.TaskCompletionSource();
 
-    public cOmdN.cOP_2<Void> getTask() {
-        return completionSource.coU;
+    public bolts.Task<Void> getTask() {
+        return completionSource.getTask();
     }
 
     @Override
     public void complete() {
         // Completion carries no value, so null matches the task's Void type.
-        completionSource.aUx(null);
+        completionSource.setResult(null);
     }
 
     @Override
     public void error(@NonNull VpnException e) {
-        completionSource.Aux(e);
+        completionSource.setError(e);
     }
 }

@@ -20,9 +20,9 @@ public class ConnectionProbeFactory {
 
     public RemoteVpn vpn;
 
-    public final TimeSource timeSource;
+    public final TimeProvider timeSource;
 
-    public ConnectionProbeFactory(ProbeConfig config, RemoteVpn remoteVpn, ConnectionStore store, TimeSource timeSource, ConnectionStatusProvider connectedEventSource, ProbeResultsUploader resultsUploader, ScheduledExecutorService scheduler) {
+    public ConnectionProbeFactory(ProbeConfig config, RemoteVpn remoteVpn, ConnectionStore store, TimeProvider timeSource, ConnectionStatusProvider connectedEventSource, ProbeResultsUploader resultsUploader, ScheduledExecutorService scheduler) {
         this.probeConfig = config;
         this.vpn = remoteVpn;
         this.connectionStore = store;

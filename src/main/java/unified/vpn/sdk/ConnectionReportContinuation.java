@@ -10,16 +10,16 @@ import java.util.Objects;
  * Continuation reporting a connection attempt; mode 0 reports the start
  * of the vpn, any other mode reports the given status.
  */
-public final class ConnectionReportContinuation implements cOmdN.CoY_2 {
+public final class ConnectionReportContinuation implements bolts.Continuation {
 
     /**
-     * The start constructor sets mode 0 and the config constructor sets 1; aux sends every
+     * The start constructor sets mode 0 and the config constructor sets 1; then() sends every
      * non-zero mode down the config path.
      */
     public final int mode;
     public final ConnectionEventsReporter reporter;
     /**
-     * Holds the start reason String in mode 0 and a ConnectionConfig otherwise; the casts in aux
+     * Holds the start reason String in mode 0 and a ConnectionConfig otherwise; the casts in then()
      * depend on this pairing.
      */
     public final Object reasonOrConfig;
@@ -57,12 +57,12 @@ public final class ConnectionReportContinuation implements cOmdN.CoY_2 {
     }
 
     @Override
-    public final Object aux(cOmdN.cOP_2 task) {
+    public final Object then(bolts.Task task) {
         switch (this.mode) {
             case 0: {
                 String vpnStartReason = (String) this.reasonOrConfig;
                 Exception prevVpnStartError = (Exception) this.errorOrStatus;
-                Object result = task.CoY();
+                Object result = task.getResult();
                 // A null task result throws NullPointerException before logging or reporting
                 // happens.
                 Objects.requireNonNull(result, "task must have not null result");
@@ -71,18 +71,18 @@ public final class ConnectionReportContinuation implements cOmdN.CoY_2 {
                         prevVpnStartError);
                 // StartReportCallable runs on reporter.executor, and the chain then continues with
                 // a StatusContinuation built from the same status.
-                return cOmdN.cOP_2.aux(
+                return bolts.Task.call(
                         new StartReportCallable(reporter, prevVpnStartError, status,
                                 this.attemptId, this.extras, vpnStartReason),
                         reporter.executor
-                ).CoB(new StatusContinuation(status, 3), cOmdN.cOP_2.AUF, null);
+                ).onSuccess(new StatusContinuation(status, 3));
             }
 
             default: {
                 // The config path reports no collected events and passes null as the previous
                 // start error.
                 List<ConnectionEvent> events = Collections.emptyList();
-                Object result = task.CoY();
+                Object result = task.getResult();
                 Objects.requireNonNull(result, "task must have not null result");
                 return reporter.reportConnection(((ConnectionConfig) this.reasonOrConfig),
                         events,

@@ -4,7 +4,7 @@ package unified.vpn.sdk;
  * Supplies the current connection info and connection status.
  */
 public interface ConnectionStatusProvider {
-    cOmdN.cOP_2<SdkConnectionInfo> getConnectionInfo();
+    bolts.Task<SdkConnectionInfo> getConnectionInfo();
 
-    cOmdN.cOP_2<ConnectionStatus> getConnectionStatus();
+    bolts.Task<ConnectionStatus> getConnectionStatus();
 }

@@ -1,14 +1,16 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Fields are filled by name from the "country" and "servers" keys.
  */
 public class Country {
 
-    @i1.AUZ_2("country")
+    @SerializedName("country")
     private String country;
 
-    @i1.AUZ_2("servers")
+    @SerializedName("servers")
     private int servers;
 
     /**

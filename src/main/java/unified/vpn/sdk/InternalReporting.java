@@ -41,7 +41,7 @@ public class InternalReporting implements EventBusListener {
 	 * A hook for gaining knowledge about the current {@link SessionInfo}.
 	 */
 	public interface SessionProvider {
-		cOmdN.cOP_2<SessionInfo> provide();
+		bolts.Task<SessionInfo> provide();
 	}
 
 	public InternalReporting(
@@ -73,8 +73,8 @@ public class InternalReporting implements EventBusListener {
 	public final void reportConfig() {
 		// If loading fails or yields no config, the existing delegate and sink settings stay in
 		// place.
-		cOmdN.cOP_2.aux(source::getConfig, source.executor)
-				.auX(task -> {
+		bolts.Task.call(source::getConfig, source.executor)
+				.continueWith(task -> {
 					if (task.isFaulted()) {
 						LOG.warning(task.getError(), "Unable to load configuration on load.Telemetry is disabled.");
 						return null;
@@ -93,7 +93,7 @@ public class InternalReporting implements EventBusListener {
 						}
 					}
 					return null;
-				}, executor, null);
+				}, executor);
 	}
 
 	private void replaceDelegate(ClientConfig clientConfig) {
@@ -106,10 +106,10 @@ public class InternalReporting implements EventBusListener {
 				delegate = null;
 				return;
 			}
-			Tracker best = clientConfig.getUcrConfig().selectBestTracker();
+			UcrConfig.Tracker best = clientConfig.getUcrConfig().selectBestTracker();
 			// With no tracker selected, a ForceEvDelegate built from the configured ratio replaces
 			// the open tracker.
-			if (best != Tracker.Empty) {
+			if (best != UcrConfig.Tracker.Empty) {
 				assert best.getTagManagerId() != null;
 				LOG.verbose(
 						"Rebuild tracking delegate endpoint:%s cdp:%b",
@@ -132,7 +132,7 @@ public class InternalReporting implements EventBusListener {
 			// Only CONNECTED triggers a start report, and only for partner sessions.
 			if (VpnState.CONNECTED == stateEvent.getVpnState()) {
 				sessionProvider.provide()
-						.auX(unwrapped -> {
+						.continueWith(unwrapped -> {
 							if (unwrapped.isFaulted() || null == unwrapped.getResult()) {
 								return null;
 							}
@@ -142,12 +142,12 @@ public class InternalReporting implements EventBusListener {
 							} else {
 								return null;
 							}
-						}, cOmdN.cOP_2.AUF, null);
+						});
 			}
 		} else if (event instanceof VpnErrorEvent) {
 			VpnErrorEvent errorEvent = (VpnErrorEvent) event;
 			sessionProvider.provide()
-					.auX(unwrapped -> {
+					.continueWith(unwrapped -> {
 						if (null == unwrapped.getResult()) {
 							return null;
 						}
@@ -164,7 +164,7 @@ public class InternalReporting implements EventBusListener {
 							sdkRemoteException.setPartnerReportState(true);
 						}
 						return null;
-					}, cOmdN.cOP_2.AUF, null);
+					});
 		} else if (event instanceof ConfigUpdatedEvent) {
 			reportConfig();
 		}

@@ -1,5 +1,7 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Location description model
  */
@@ -9,16 +11,16 @@ public class Location {
      * Fields start at these defaults, so OPTIMAL has an empty name and description, status "OK"
      * and empty labels.
      */
-    @i1.AUZ_2("name")
+    @SerializedName("name")
     private String name = "";
 
-    @i1.AUZ_2("description")
+    @SerializedName("description")
     private String description = "";
 
-    @i1.AUZ_2("status")
+    @SerializedName("status")
     private String status = "OK";
 
-    @i1.AUZ_2("labels")
+    @SerializedName("labels")
     private LocationLabel labels = new LocationLabel();
 
     /**

@@ -1,17 +1,19 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * The fields have no defaults, so every getter may return null.
  */
 public class LocationLabel {
 
-    @i1.AUZ_2("subdivision")
+    @SerializedName("subdivision")
     private String subdivision;
 
-    @i1.AUZ_2("city")
+    @SerializedName("city")
     private String city;
 
-    @i1.AUZ_2("country")
+    @SerializedName("country")
     private String country;
 
     

@@ -31,6 +31,6 @@ public class ParcelableVpnCallback extends TypedVpnCallback<Parcelable> {
     public void onVpnCall(final Parcelable methodCall) {
         // methodCall must be non-null; toString throws on null before anything is scheduled.
         logger.debug("onVpnCall %s", methodCall.toString());
-        cOmdN.cOP_2.aux(new ParcelableCallRunnable(this, methodCall, 1), executor);
+        bolts.Task.call(new ParcelableCallRunnable(this, methodCall, 1), executor);
     }
 }

@@ -1,11 +1,13 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds one group name; the constructor stores it unchecked, so null passes through.
  */
 public class PrivateGroup {
 
-    @i1.AUZ_2("name")
+    @SerializedName("name")
     private String name;
 
     public PrivateGroup(String name) {

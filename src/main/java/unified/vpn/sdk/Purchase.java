@@ -1,16 +1,18 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * No constructor or setters exist, so fields come only from annotated deserialization; unset ones
  * read as 0 or null.
  */
 public class Purchase {
 
-    @i1.AUZ_2("id")
+    @SerializedName("id")
     private long id;
-    @i1.AUZ_2("type")
+    @SerializedName("type")
     private String type;
-    @i1.AUZ_2("checkTime")
+    @SerializedName("checkTime")
     private long checkTime;
 
     public long checkTime() {

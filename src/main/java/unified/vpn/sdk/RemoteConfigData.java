@@ -1,30 +1,32 @@
 package unified.vpn.sdk;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class RemoteConfigData {
 
-    @i1.AUZ_2("application")
+    @SerializedName("application")
     public ApplicationConfig application;
 
     public static class ReportDomains {
-        @i1.AUZ_2("primary")
+        @SerializedName("primary")
         public List<String> primary;
 
-        @i1.AUZ_2("backup")
+        @SerializedName("backup")
         public List<String> backup;
     }
 
     public static class ReportConfig {
 
-        @i1.AUZ_2("report_name")
+        @SerializedName("report_name")
         public String reportName;
 
-        @i1.AUZ_2("country")
+        @SerializedName("country")
         public String country;
 
-        @i1.AUZ_2("domains")
+        @SerializedName("domains")
         public ReportDomains domains;
 
         public String getReportName() {
@@ -63,7 +65,7 @@ public class RemoteConfigData {
 
     public static class ApplicationConfig {
 
-        @i1.AUZ_2("analytics")
+        @SerializedName("analytics")
         public ReportConfig analytics;
 
         /**

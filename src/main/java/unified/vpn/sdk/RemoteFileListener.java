@@ -13,7 +13,7 @@ public class RemoteFileListener  {
     public final RemoteFileHandlerFactory handlerFactory;
     public final Executor executor;
     public final ConnectionStore dispatcher;
-    public final Sessions.SessionConfig sessionConfig;
+    public final SessionConfig sessionConfig;
     public KeyValueStorage storage;
 
     /**
@@ -24,7 +24,7 @@ public class RemoteFileListener  {
     }
 
     public RemoteFileListener(
-            Sessions.SessionConfig sessionConfig,
+            SessionConfig sessionConfig,
             MessageSink messageSink,
             KeyValueStorage storage,
             ConnectionStore dispatcher,

@@ -7,16 +7,16 @@ import java.util.Objects;
 
 /**
  * Reports a connection using the status from startTask, while the events are collected from the
- * task passed to aux.
+ * task passed to then().
  */
-public final class ReportStartContinuation implements cOmdN.CoY_2 {
+public final class ReportStartContinuation implements bolts.Continuation {
 
     public final ConnectionEventsReporter reporter;
     public final ConnectionConfig info;
     public final ConnectionAttemptId attemptId;
     public final ConnectionStatus status;
     public final Bundle extras;
-    public final cOmdN.cOP_2 startTask;
+    public final bolts.Task startTask;
     public final Exception prevVpnStartError;
 
     public ReportStartContinuation(ConnectionEventsReporter reporter,
@@ -24,7 +24,7 @@ public final class ReportStartContinuation implements cOmdN.CoY_2 {
                                    ConnectionAttemptId attemptId,
                                    ConnectionStatus status,
                                    Bundle extras,
-                                   cOmdN.cOP_2 startTask,
+                                   bolts.Task startTask,
                                    Exception prevVpnStartError) {
         this.reporter = reporter;
         this.info = info;
@@ -37,8 +37,8 @@ public final class ReportStartContinuation implements cOmdN.CoY_2 {
 
 
     @Override
-    public final Object aux(cOmdN.cOP_2 task) {
-        Object startResult = this.startTask.CoY();
+    public final Object then(bolts.Task task) {
+        Object startResult = this.startTask.getResult();
         // A null result from startTask throws NullPointerException before anything is reported;
         // the cast below then requires a ConnectionStatus.
         Objects.requireNonNull(startResult, "task must have not null result");

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
-import tasks.Task;
+import bolts.Task;
 
 /**
  * Routes every VpnTransport call to the transport picked for the current config. Transports are
@@ -76,12 +76,12 @@ public class SwitchableTransport extends VpnTransport {
      * example, configs "a" and "b" with transport "b" give "b", and the same list with no name
      * gives null. A null list also gives null.
      */
-    public final TransportConfig findTransportConfig(Bundle extras) {
+    public final TransportConfig findTransportConfig(Bundle extras) throws InterruptedException {
         ConnectParams connectParams = configRepository.parseConnectParams(extras);
         // The list is loaded on the config source's executor, and its result is read right after
-        // execute().
+        // waitForCompletion().
         Task<List<TransportConfig>> loadList = Task.call(new ConnectionListCallable(configSource, 0), configSource.executor);
-        loadList.execute();
+        loadList.waitForCompletion();
         List<TransportConfig> configs = loadList.getResult();
         if (configs != null) {
             if (configs.size() != 1 || !TextUtils.isEmpty(connectParams.getOptions().getTransport())) {

@@ -1,6 +1,6 @@
 package unified.vpn.sdk;
 
-import serialization.ConfigOption;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Represents configuration options for {@link UnifiedSdk}.
@@ -22,7 +22,7 @@ public class UnifiedSdkConfig {
      * Taken from the builder, so it is UI unless runCallbacksOn chose another mode, or null if
      * null was passed.
      */
-    @ConfigOption("mode")
+    @SerializedName("mode")
     private final CallbackMode callbackMode;
 
     /**

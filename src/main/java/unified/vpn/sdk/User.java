@@ -1,16 +1,16 @@
 package unified.vpn.sdk;
 
-import annotations.ConfigOption;
+import com.google.gson.annotations.SerializedName;
 
 public class User {
 
     /**
      * The constructor never sets subscriber, so it may be null; toString guards for that.
      */
-    @ConfigOption("subscriber")
+    @SerializedName("subscriber")
     private Subscriber subscriber;
 
-    @ConfigOption("access_token")
+    @SerializedName("access_token")
     private String accessToken;
 
     public User(String accessToken) {

@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
+import okio.Okio;
+
 import unified.vpn.sdk.service.config.R;
 
 public class VpnConfigProvider {
@@ -51,9 +53,9 @@ public class VpnConfigProvider {
         try {
             // The raw resource text is appended to the error message; if reading fails, "null" is
             // appended instead.
-            defaultConfig = i.aux_2.cOm6(context.getResources().openRawResource(
+            defaultConfig = Okio.buffer(Okio.source(context.getResources().openRawResource(
                     rawId
-            ));
+            ))).readUtf8();
         } catch (IOException e) {
             LOGGER.error(e);
         }
