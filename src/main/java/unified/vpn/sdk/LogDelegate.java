@@ -1,5 +1,7 @@
 package unified.vpn.sdk;
 
+import android.util.Log;
+
 import java.io.File;
 
 /**
@@ -10,6 +12,23 @@ public interface LogDelegate {
     LogDelegate EMPTY_DELEGATE = new LogDelegate() {
         @Override
         public void log(int priority, Throwable throwable, String tag, String message, Object... args) {
+        }
+
+        @Override
+        public File getLogDump(File targetDirectory) {
+            return null;
+        }
+    };
+
+    LogDelegate ANDROID = new LogDelegate() {
+        @Override
+        public void log(int priority, Throwable throwable, String tag, String message, Object... args) {
+            // Formats only when there are args, so a plain message may contain '%'.
+            String text = args == null || args.length == 0 ? message : String.format(message, args);
+            if (throwable != null) {
+                text += '\n' + Log.getStackTraceString(throwable);
+            }
+            Log.println(priority, tag, text);
         }
 
         @Override

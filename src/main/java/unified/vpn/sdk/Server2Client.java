@@ -168,7 +168,8 @@ public class Server2Client {
                                     break;
                                 }
                             }
-                            if (data != null) {
+                            // A message cut short by the end of the stream is dropped.
+                            if (data != null && offset == size) {
                                 // Decoded with the platform default charset.
                                 serverMessage = new String(data);
                             } else {

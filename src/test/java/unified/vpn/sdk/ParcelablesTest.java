@@ -1,9 +1,13 @@
 package unified.vpn.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
 import android.os.Parcel;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,5 +34,28 @@ public class ParcelablesTest {
         assertEquals("bypass", rule.getMode());
         assertEquals(opts, rule.getOpts());
         parcel.recycle();
+    }
+
+    @Test
+    public void openVpnStatusRoundTripJsonAndClone() {
+        OpenVpnConnectionStatus status = new OpenVpnConnectionStatus(
+                Collections.singletonList(new IpsInfo("10.0.0.1")), Arrays.asList(new IpsInfo("10.0.0.2")),
+                "openvpn", "s1", "2.5", new ConnectionAttemptId("a1"), Arrays.asList("up", "ok"));
+        Parcel parcel = Parcel.obtain();
+        status.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        OpenVpnConnectionStatus read = OpenVpnConnectionStatus.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("10.0.0.2", read.getFailInfo().get(0).getIp());
+        assertEquals("a1", read.getConnectionAttemptId().id);
+        assertEquals("[{\"ip\":\"10.0.0.1\",\"success\":true},{\"ip\":\"10.0.0.2\",\"success\":false},"
+                + "{\"connection_log\":[\"up\",\"ok\"]}]", read.asJsonArray().toString());
+
+        ConnectionStatus other = ConnectionStatus.empty();
+        assertSame(read, read.cloneWith(other));
+        ConnectionStatus clone = read.cloneWith(new ConnectionStatus(Collections.emptyList(), Collections.emptyList(), "openvpn", "s1", "3"));
+        assertNotSame(read, clone);
+        assertEquals(read.asJsonArray().toString(), clone.asJsonArray().toString());
+        assertEquals("a2", read.with(new ConnectionAttemptId("a2")).getConnectionAttemptId().id);
     }
 }

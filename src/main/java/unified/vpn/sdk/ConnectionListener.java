@@ -1,0 +1,6 @@
+package unified.vpn.sdk;
+
+public interface ConnectionListener {
+
+    void onNetworkChange(ConnectionInfo info);
+}

@@ -1,0 +1,165 @@
+package unified.vpn.sdk;
+
+/**
+ * Binder of the VPN service: registers listeners in the service process and reads its state.
+ */
+public interface IVpnControlService extends android.os.IInterface {
+
+	void listenVpnState(unified.vpn.sdk.IRemoteVpnStateListener listener) throws android.os.RemoteException;
+
+	void listenMessages(unified.vpn.sdk.IRemoteServerMessageListener listener) throws android.os.RemoteException;
+
+	void listenTraffic(unified.vpn.sdk.IRemoteTrafficListener listener) throws android.os.RemoteException;
+
+	void listenVpnCallback(unified.vpn.sdk.IRemoteVpnDataCallback callback) throws android.os.RemoteException;
+
+	unified.vpn.sdk.VpnState getState() throws android.os.RemoteException;
+
+	void resetScannedConnectionsCount() throws android.os.RemoteException;
+
+	abstract class Stub extends android.os.Binder implements unified.vpn.sdk.IVpnControlService {
+		private static final java.lang.String DESCRIPTOR = "unified.vpn.sdk.IVpnControlService";
+		static final int TRANSACTION_listenVpnState = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
+		static final int TRANSACTION_listenMessages = (android.os.IBinder.FIRST_CALL_TRANSACTION + 1);
+		static final int TRANSACTION_listenTraffic = (android.os.IBinder.FIRST_CALL_TRANSACTION + 2);
+		static final int TRANSACTION_listenVpnCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
+		static final int TRANSACTION_getState = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
+		static final int TRANSACTION_resetScannedConnectionsCount = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
+
+		public Stub() {
+			this.attachInterface(this, DESCRIPTOR);
+		}
+
+		public static unified.vpn.sdk.IVpnControlService asInterface(android.os.IBinder obj) {
+			if (obj == null) {
+				return null;
+			}
+			android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
+			if (iin instanceof unified.vpn.sdk.IVpnControlService) {
+				return (unified.vpn.sdk.IVpnControlService) iin;
+			}
+			return new unified.vpn.sdk.IVpnControlService.Stub.Proxy(obj);
+		}
+
+		@Override
+		public android.os.IBinder asBinder() {
+			return this;
+		}
+
+		@Override
+		public boolean onTransact(int code, android.os.Parcel data, android.os.Parcel reply, int flags) throws android.os.RemoteException {
+			if (code == INTERFACE_TRANSACTION) {
+				reply.writeString(DESCRIPTOR);
+				return true;
+			}
+			if (code < TRANSACTION_listenVpnState || code > TRANSACTION_resetScannedConnectionsCount) {
+				return super.onTransact(code, data, reply, flags);
+			}
+			data.enforceInterface(DESCRIPTOR);
+			switch (code) {
+				case TRANSACTION_listenVpnState:
+					this.listenVpnState(unified.vpn.sdk.IRemoteVpnStateListener.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_listenMessages:
+					this.listenMessages(unified.vpn.sdk.IRemoteServerMessageListener.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_listenTraffic:
+					this.listenTraffic(unified.vpn.sdk.IRemoteTrafficListener.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_listenVpnCallback:
+					this.listenVpnCallback(unified.vpn.sdk.IRemoteVpnDataCallback.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_getState: {
+					unified.vpn.sdk.VpnState state = this.getState();
+					reply.writeNoException();
+					// Same presence flag as the state listener uses.
+					if (state != null) {
+						reply.writeInt(1);
+						state.writeToParcel(reply, android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					} else {
+						reply.writeInt(0);
+					}
+					return true;
+				}
+				default:
+					this.resetScannedConnectionsCount();
+					reply.writeNoException();
+					return true;
+			}
+		}
+
+		public static class Proxy implements unified.vpn.sdk.IVpnControlService {
+			public android.os.IBinder remote;
+
+			public Proxy(android.os.IBinder remote) {
+				this.remote = remote;
+			}
+
+			@Override
+			public android.os.IBinder asBinder() {
+				return remote;
+			}
+
+			@Override
+			public void listenVpnState(unified.vpn.sdk.IRemoteVpnStateListener listener) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_listenVpnState, listener);
+			}
+
+			@Override
+			public void listenMessages(unified.vpn.sdk.IRemoteServerMessageListener listener) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_listenMessages, listener);
+			}
+
+			@Override
+			public void listenTraffic(unified.vpn.sdk.IRemoteTrafficListener listener) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_listenTraffic, listener);
+			}
+
+			@Override
+			public void listenVpnCallback(unified.vpn.sdk.IRemoteVpnDataCallback callback) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_listenVpnCallback, callback);
+			}
+
+			@Override
+			public unified.vpn.sdk.VpnState getState() throws android.os.RemoteException {
+				android.os.Parcel _data = android.os.Parcel.obtain();
+				android.os.Parcel _reply = android.os.Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					remote.transact(TRANSACTION_getState, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readInt() != 0 ? unified.vpn.sdk.VpnState.CREATOR.createFromParcel(_reply) : null;
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			@Override
+			public void resetScannedConnectionsCount() throws android.os.RemoteException {
+				sendBinder(TRANSACTION_resetScannedConnectionsCount, null);
+			}
+
+			// Two-way call carrying one binder (or none), answered with no value.
+			private void sendBinder(int code, android.os.IInterface value) throws android.os.RemoteException {
+				android.os.Parcel _data = android.os.Parcel.obtain();
+				android.os.Parcel _reply = android.os.Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					if (code != TRANSACTION_resetScannedConnectionsCount) {
+						_data.writeStrongBinder(value != null ? value.asBinder() : null);
+					}
+					remote.transact(code, _data, _reply, 0);
+					_reply.readException();
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+		}
+	}
+}

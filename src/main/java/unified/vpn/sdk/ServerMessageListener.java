@@ -1,0 +1,6 @@
+package unified.vpn.sdk;
+
+public interface ServerMessageListener {
+
+    void onServerMessage(String message);
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * Information about the current VPN session.
+ */
+public class SessionInfo {
+}

@@ -1,0 +1,8 @@
+package unified.vpn.sdk;
+
+public interface VpnStateListener {
+
+    void vpnStateChanged(VpnState state);
+
+    void vpnError(VpnException e);
+}
