@@ -45,7 +45,7 @@ public class TransportErrorCollector {
         }
 
         // Every processor sees the whole batch. The first non-null result is the one reported to
-        // all callbacks, and the error list is emptied afterwards.
+        // all callbacks, and both lists are emptied afterwards.
         pendingFlush = scheduler.schedule(() -> {
             VpnException reportFailure = null;
             for (ErrorProcessor errorProcessor: errorProcessors) {
@@ -55,9 +55,10 @@ public class TransportErrorCollector {
                 }
             }
             for (CompletableCallback callback: callbacks) {
-                callback.complete(reportFailure);
+                if (reportFailure != null) callback.error(reportFailure); else callback.complete();
             }
             errors.clear();
+            callbacks.clear();
         }, batchDelayMs, TimeUnit.MILLISECONDS);
 
         if (exception != null) {
