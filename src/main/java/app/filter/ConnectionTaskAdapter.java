@@ -5,14 +5,13 @@ import android.os.Bundle;
 import java.util.Iterator;
 
 import series.Series;
-import unified.vpn.sdk.ComB_2;
 import unified.vpn.sdk.ConnectionTestEvent;
 import unified.vpn.sdk.ConnectionType;
 import unified.vpn.sdk.InternalReporting;
 import unified.vpn.sdk.Logger;
+import unified.vpn.sdk.PartnerBackend;
 import unified.vpn.sdk.RetryService;
 import unified.vpn.sdk.UcrTracker;
-import unified.vpn.sdk.a4_2;
 
 /**
  * Holds two captured values; each interface method reads them as the types it needs.
@@ -39,10 +38,10 @@ public final class ConnectionTaskAdapter implements Series.IteratorSource, Retry
 
     @Override
     public bolts.Task create(int attempt) {
-        ComB_2 owner = (ComB_2) target;
+        RetryService owner = (RetryService) target;
         ConnectionType type = (ConnectionType) argument;
-        a4_2 source = (a4_2) owner.AuN;
-        return source.Aux().onSuccessTask(new unified.vpn.sdk.cOm6_2(source, type, 4));
+        PartnerBackend source = (PartnerBackend) owner.backend;
+        return source.checkSession().onSuccessTask(new unified.vpn.sdk.ServerListContinuation(source, type));
     }
 
     @Override

@@ -17,10 +17,9 @@ import lookup.IntTable;
 
 import matrix.IndexedSource;
 
-import unified.vpn.sdk.ComB_2;
-import unified.vpn.sdk.ComN_2;
+import unified.vpn.sdk.DeletePurchaseContinuation;
+import unified.vpn.sdk.PartnerBackend;
 import unified.vpn.sdk.RetryService;
-import unified.vpn.sdk.a4_2;
 
 /**
  * source and kind mean different things per interface. For rewards they are an adapter and a row
@@ -73,10 +72,10 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
 
     @Override
     public Task create(int i) {
-        ComB_2 target = (ComB_2) this.source;
+        RetryService target = (RetryService) this.source;
         int i2 = this.kind;
-        a4_2 backend = (a4_2) target.AuN;
-        // The kind becomes the string id passed to ComN_2. For example, kind 3 gives "3".
-        return backend.Aux().onSuccessTask(new ComN_2(backend, String.valueOf(i2), 7));
+        PartnerBackend backend = (PartnerBackend) target.backend;
+        // The kind becomes the string id passed to DeletePurchaseContinuation. For example, kind 3 gives "3".
+        return backend.checkSession().onSuccessTask(new DeletePurchaseContinuation(backend, String.valueOf(i2)));
     }
 }
