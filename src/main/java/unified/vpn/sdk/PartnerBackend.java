@@ -12,7 +12,9 @@ import com.google.gson.JsonObject;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
@@ -64,17 +66,28 @@ public class PartnerBackend implements Backend {
 
     /**
      * Sends one request and gives the answer's body. GET and DELETE carry params in the query,
-     * POST and PUT as a form. A URL that does not answer (or answers 5xx) is marked failed and the
-     * next one the rotator provides is tried, once per URL.
+     * POST and PUT as a form. A URL that does not answer (or answers 5xx) is marked failed and
+     * another one is tried, each URL once per call.
      */
     public Task<String> request(String method, String path, @Nullable Map<String, String> params) {
         TaskCompletionSource<String> result = new TaskCompletionSource<>();
-        send(method, path, params == null ? Collections.emptyMap() : params, Math.max(1, clientInfo.urls.size()), result);
+        send(method, path, params == null ? Collections.emptyMap() : params, new HashSet<>(), result);
         return result.getTask();
     }
 
-    private void send(String method, String path, Map<String, String> params, int attemptsLeft, TaskCompletionSource<String> result) {
-        String baseUrl = rotator.provide();
+    private void send(String method, String path, Map<String, String> params, Set<String> tried, TaskCompletionSource<String> result) {
+        String provided = rotator.provide();
+        if (tried.contains(provided)) {
+            // the rotator may rank the URL that just failed first again
+            for (String url : clientInfo.urls) {
+                if (!tried.contains(url)) {
+                    provided = url;
+                    break;
+                }
+            }
+        }
+        String baseUrl = provided;
+        tried.add(baseUrl);
         boolean inQuery = method.equals("GET") || method.equals("DELETE");
         Map<String, String> query = new HashMap<>(inQuery ? params : Collections.emptyMap());
         String token = accessToken;
@@ -106,8 +119,8 @@ public class PartnerBackend implements Backend {
                     result.setError(new VpnException(errorMessage((RequestException) e), e));
                 } else {
                     rotator.failure(baseUrl, e);
-                    if (attemptsLeft > 1) {
-                        send(method, path, params, attemptsLeft - 1, result);
+                    if (tried.size() < clientInfo.urls.size()) {
+                        send(method, path, params, tried, result);
                     } else {
                         result.setError(new VpnException(e.getMessage(), e));
                     }
