@@ -231,6 +231,8 @@ public class PartnerBackend implements Backend {
         deliver(parse(servers(connectionType), AvailableLocations.class), cb);
     }
 
+    // The two retried calls do what ConnectionTaskAdapter.create and RewardCallback.create do; they
+    // take those classes once app.filter and app.vpn.ui2 compile.
     private Task<String> servers(ConnectionType connectionType) {
         return retryService.run(attempt -> checkSession().onSuccessTask(new ServerListContinuation(this, connectionType)));
     }
