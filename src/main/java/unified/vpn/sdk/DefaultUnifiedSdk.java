@@ -27,7 +27,7 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         this.config = config;
         this.callbackExecutor = callbackExecutor(config.getMode());
         this.backend = new PartnerBackend(context, clientInfo, callbackExecutor);
-        this.vpn = createVpn();
+        this.vpn = SdkFacade.client().forClient(clientInfo.instanceName, callbackExecutor);
     }
 
     static Executor callbackExecutor(UnifiedSdkConfig.CallbackMode mode) {
@@ -38,21 +38,6 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
             return Runnable::run;
         }
         return new Handler(Looper.getMainLooper())::post;
-    }
-
-    // The VPN session is not part of this build yet: every call fails.
-    private Vpn createVpn() {
-        return new Vpn() {
-            @Override
-            public void start(SessionConfig sessionConfig, CompletableCallback callback) {
-                callbackExecutor.execute(() -> callback.error(SdkFacade.sessionUnavailable()));
-            }
-
-            @Override
-            public void stop(String reason, CompletableCallback callback) {
-                callbackExecutor.execute(() -> callback.error(SdkFacade.sessionUnavailable()));
-            }
-        };
     }
 
     @Override

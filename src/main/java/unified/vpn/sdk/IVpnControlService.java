@@ -17,6 +17,15 @@ public interface IVpnControlService extends android.os.IInterface {
 
 	void resetScannedConnectionsCount() throws android.os.RemoteException;
 
+	void unlistenVpnCallback(unified.vpn.sdk.IRemoteVpnDataCallback callback) throws android.os.RemoteException;
+
+	// Starts a session with VpnStartArguments.toBundle(); the callback hears when it is connected.
+	void start(android.os.Bundle arguments, unified.vpn.sdk.IRemoteCompletableCallback callback) throws android.os.RemoteException;
+
+	void stop(java.lang.String reason, unified.vpn.sdk.IRemoteCompletableCallback callback) throws android.os.RemoteException;
+
+	unified.vpn.sdk.ConnectionStatus getConnectionStatus() throws android.os.RemoteException;
+
 	abstract class Stub extends android.os.Binder implements unified.vpn.sdk.IVpnControlService {
 		private static final java.lang.String DESCRIPTOR = "unified.vpn.sdk.IVpnControlService";
 		static final int TRANSACTION_listenVpnState = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
@@ -25,6 +34,10 @@ public interface IVpnControlService extends android.os.IInterface {
 		static final int TRANSACTION_listenVpnCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 3);
 		static final int TRANSACTION_getState = (android.os.IBinder.FIRST_CALL_TRANSACTION + 4);
 		static final int TRANSACTION_resetScannedConnectionsCount = (android.os.IBinder.FIRST_CALL_TRANSACTION + 5);
+		static final int TRANSACTION_unlistenVpnCallback = (android.os.IBinder.FIRST_CALL_TRANSACTION + 6);
+		static final int TRANSACTION_start = (android.os.IBinder.FIRST_CALL_TRANSACTION + 7);
+		static final int TRANSACTION_stop = (android.os.IBinder.FIRST_CALL_TRANSACTION + 8);
+		static final int TRANSACTION_getConnectionStatus = (android.os.IBinder.FIRST_CALL_TRANSACTION + 9);
 
 		public Stub() {
 			this.attachInterface(this, DESCRIPTOR);
@@ -52,7 +65,7 @@ public interface IVpnControlService extends android.os.IInterface {
 				reply.writeString(DESCRIPTOR);
 				return true;
 			}
-			if (code < TRANSACTION_listenVpnState || code > TRANSACTION_resetScannedConnectionsCount) {
+			if (code < TRANSACTION_listenVpnState || code > TRANSACTION_getConnectionStatus) {
 				return super.onTransact(code, data, reply, flags);
 			}
 			data.enforceInterface(DESCRIPTOR);
@@ -85,6 +98,22 @@ public interface IVpnControlService extends android.os.IInterface {
 					}
 					return true;
 				}
+				case TRANSACTION_unlistenVpnCallback:
+					this.unlistenVpnCallback(unified.vpn.sdk.IRemoteVpnDataCallback.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_start:
+					this.start(data.readBundle(getClass().getClassLoader()), unified.vpn.sdk.IRemoteCompletableCallback.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_stop:
+					this.stop(data.readString(), unified.vpn.sdk.IRemoteCompletableCallback.Stub.asInterface(data.readStrongBinder()));
+					reply.writeNoException();
+					return true;
+				case TRANSACTION_getConnectionStatus:
+					reply.writeNoException();
+					reply.writeParcelable(this.getConnectionStatus(), android.os.Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+					return true;
 				default:
 					this.resetScannedConnectionsCount();
 					reply.writeNoException();
@@ -144,12 +173,50 @@ public interface IVpnControlService extends android.os.IInterface {
 				sendBinder(TRANSACTION_resetScannedConnectionsCount, null);
 			}
 
-			// Two-way call carrying one binder (or none), answered with no value.
-			private void sendBinder(int code, android.os.IInterface value) throws android.os.RemoteException {
+			@Override
+			public void unlistenVpnCallback(unified.vpn.sdk.IRemoteVpnDataCallback callback) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_unlistenVpnCallback, callback);
+			}
+
+			@Override
+			public void start(android.os.Bundle arguments, unified.vpn.sdk.IRemoteCompletableCallback callback) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_start, callback, arguments);
+			}
+
+			@Override
+			public void stop(java.lang.String reason, unified.vpn.sdk.IRemoteCompletableCallback callback) throws android.os.RemoteException {
+				sendBinder(TRANSACTION_stop, callback, reason);
+			}
+
+			@Override
+			public unified.vpn.sdk.ConnectionStatus getConnectionStatus() throws android.os.RemoteException {
 				android.os.Parcel _data = android.os.Parcel.obtain();
 				android.os.Parcel _reply = android.os.Parcel.obtain();
 				try {
 					_data.writeInterfaceToken(DESCRIPTOR);
+					remote.transact(TRANSACTION_getConnectionStatus, _data, _reply, 0);
+					_reply.readException();
+					return _reply.readParcelable(unified.vpn.sdk.ConnectionStatus.class.getClassLoader());
+				} finally {
+					_reply.recycle();
+					_data.recycle();
+				}
+			}
+
+			// Two-way call carrying one binder (or none) after an optional Bundle or String, answered
+			// with no value.
+			private void sendBinder(int code, android.os.IInterface value, Object... before) throws android.os.RemoteException {
+				android.os.Parcel _data = android.os.Parcel.obtain();
+				android.os.Parcel _reply = android.os.Parcel.obtain();
+				try {
+					_data.writeInterfaceToken(DESCRIPTOR);
+					for (Object argument : before) {
+						if (argument instanceof android.os.Bundle) {
+							_data.writeBundle((android.os.Bundle) argument);
+						} else {
+							_data.writeString((String) argument);
+						}
+					}
 					if (code != TRANSACTION_resetScannedConnectionsCount) {
 						_data.writeStrongBinder(value != null ? value.asBinder() : null);
 					}

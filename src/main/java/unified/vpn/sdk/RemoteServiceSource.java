@@ -1,6 +1,8 @@
 package unified.vpn.sdk;
 
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
@@ -54,6 +56,15 @@ public class RemoteServiceSource<T> {
         onDisconnect = builder.onDisconnect;
         onConnect = builder.onConnect;
         provider = builder.provider;
+    }
+
+    /**
+     * Binds the service; until it is connected, the new holder has none.
+     */
+    public void bind(Context context, Intent intent) {
+        serviceHolder = new Task.Holder();
+        connection = new Connection();
+        context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
 
     /**

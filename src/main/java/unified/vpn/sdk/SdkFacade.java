@@ -1,6 +1,8 @@
 package unified.vpn.sdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.File;
 import java.util.List;
@@ -21,12 +23,18 @@ public final class SdkFacade {
     private SdkFacade() {
     }
 
-    static VpnException sessionUnavailable() {
-        return new VpnException("The VPN session is not available");
-    }
-
     public static void init(Context application) {
         context = application.getApplicationContext();
+        // one client of the VPN service for the process, made again for a new application
+        RemoteVpn client = VpnServiceLocator.getInstance().bottomServiceLocator.client;
+        if (client == null || client.context != context) {
+            VpnServiceLocator.getInstance().bottomServiceLocator.client = new RemoteVpn(context,
+                    new Handler(Looper.getMainLooper())::post, vpnStateListeners, trafficListeners, vpnCallListeners);
+        }
+    }
+
+    static RemoteVpn client() {
+        return VpnServiceLocator.getInstance().bottomServiceLocator.client;
     }
 
     public static UnifiedSdk getInstance() {
@@ -90,7 +98,7 @@ public final class SdkFacade {
     }
 
     public static void update(List<TransportConfig> configs, CompletableCallback done) {
-        done.error(sessionUnavailable());
+        client().update(configs, done);
     }
 
     public static void update(SdkNotificationConfig config) {
@@ -107,10 +115,12 @@ public final class SdkFacade {
 
     public static void addVpnCallListener(VpnCallback vpnCallback) {
         vpnCallListeners.add(vpnCallback);
+        client().vpnCallListenersChanged();
     }
 
     public static void removeVpnCallListener(VpnCallback vpnCallback) {
         vpnCallListeners.remove(vpnCallback);
+        client().vpnCallListenersChanged();
     }
 
     public static void addVpnStateListener(VpnStateListener vpnStateListener) {
@@ -122,18 +132,18 @@ public final class SdkFacade {
     }
 
     public static void getStatus(Callback<SessionInfo> callback) {
-        callback.failure(sessionUnavailable());
+        client().getStatus(callback);
     }
 
     public static void getVpnState(Callback<VpnState> callback) {
-        callback.failure(sessionUnavailable());
+        client().getState(callback);
     }
 
     public static void getTrafficStats(Callback<TrafficStats> callback) {
-        callback.failure(sessionUnavailable());
+        client().getTrafficStats(callback);
     }
 
     public static void getConnectionStatus(Callback<ConnectionStatus> callback) {
-        callback.failure(sessionUnavailable());
+        client().getConnectionStatus(callback);
     }
 }

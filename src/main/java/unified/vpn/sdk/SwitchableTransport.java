@@ -45,7 +45,12 @@ public class SwitchableTransport extends VpnTransport {
         // store.
         String connectId = vpnServiceCredentials.extras.getString("extra:transportid");
         TransportConfig transportConfig = configRepository.store.get(connectId, TransportConfig.class);
-        selectTransport(transportConfig);
+        // An id with no config selects no transport.
+        if (transportConfig != null) {
+            selectTransport(transportConfig);
+        } else {
+            currentTransport = null;
+        }
         if (currentTransport != null) {
             currentTransport.startVpn(vpnServiceCredentials, vpnTunFactory);
         } else {

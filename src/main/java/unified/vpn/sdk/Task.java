@@ -28,8 +28,9 @@ public final class Task {
     public static final class Holder {
         public final Object value = new Value();
 
+        // A holder not bound yet matches no service.
         public boolean matches(Object service) {
-            return ((Value) value).service == service;
+            return ((Value) value).ready.getCount() == 0 && ((Value) value).service == service;
         }
 
         public void bind(Object service) {

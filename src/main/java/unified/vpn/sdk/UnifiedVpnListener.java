@@ -4,9 +4,9 @@ package unified.vpn.sdk;
  * Keeps the service handle given at construction; the field is final.
  */
 public class UnifiedVpnListener {
-    public final VpnServiceHandle vpnService;
+    public final UnifiedVpn vpnService;
 
-    public UnifiedVpnListener(VpnServiceHandle vpnService) {
+    public UnifiedVpnListener(UnifiedVpn vpnService) {
         this.vpnService = vpnService;
     }
 

@@ -83,6 +83,26 @@ public class BindersTest {
             public void resetScannedConnectionsCount() {
                 received.add("reset");
             }
+
+            @Override
+            public void unlistenVpnCallback(IRemoteVpnDataCallback callback) {
+            }
+
+            @Override
+            public void start(Bundle arguments, IRemoteCompletableCallback callback) {
+                received.add(arguments.getString("session"));
+                callback.onComplete();
+            }
+
+            @Override
+            public void stop(String reason, IRemoteCompletableCallback callback) {
+                received.add(reason);
+            }
+
+            @Override
+            public ConnectionStatus getConnectionStatus() {
+                return new ConnectionStatus(List.of(new IpsInfo("127.0.0.1:1")), List.of(), "hydra", "id", "1");
+            }
         };
         IVpnControlService proxy = new IVpnControlService.Stub.Proxy(service);
         proxy.listenVpnState(new IRemoteVpnStateListener.Stub() {
@@ -102,5 +122,21 @@ public class BindersTest {
         assertEquals(List.of(VpnState.CONNECTING, "WrongStateException:busy", "reset"),
                 List.of(received.get(0), received.get(1), received.get(3)));
         assertNull(received.get(2));
+
+        Bundle arguments = new Bundle();
+        arguments.putString("session", "de");
+        proxy.start(arguments, new IRemoteCompletableCallback.Stub() {
+            @Override
+            public void onComplete() {
+                received.add("complete");
+            }
+
+            @Override
+            public void onError(ExceptionContainer exception) {
+            }
+        });
+        proxy.stop("m_ui", null);
+        assertEquals(List.of("de", "complete", "m_ui"), received.subList(4, 7));
+        assertEquals("127.0.0.1:1", proxy.getConnectionStatus().getSuccessInfo().get(0).getIp());
     }
 }

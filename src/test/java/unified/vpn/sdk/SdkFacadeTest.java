@@ -53,15 +53,6 @@ public class SdkFacadeTest {
             // dropped
         }
 
-        Answer<VpnState> state = new Answer<>();
-        UnifiedSdkProtocol.getVpnState(state);
-        assertEquals("The VPN session is not available", state.errorMessage());
-        Answer<Void> start = new Answer<>();
-        first.getVpn().start(new SessionConfig.Builder().withCountry("de").build(), start);
-        assertEquals("The VPN session is not available", start.errorMessage());
-        Answer<Void> update = new Answer<>();
-        UnifiedSdkProtocol.update(List.of(new TransportConfig("hydra", "x")), update);
-        assertEquals("The VPN session is not available", update.errorMessage());
     }
 
     @Test

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.pm.ServiceInfo;
 import android.os.Bundle;
@@ -58,17 +58,12 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void processInfoFollowsTheVpnServiceProcess() {
+    public void processInfoFollowsTheVpnServiceProcess() throws Exception {
         ProcessInfoProvider info = new ProcessInfoProvider(context);
         assertTrue(info.isMain());
-        assertFalse(info.isVpn());
-        ServiceInfo service = new ServiceInfo();
-        service.packageName = context.getPackageName();
-        service.name = "VpnService";
-        service.permission = Manifest.permission.BIND_VPN_SERVICE;
-        service.processName = context.getPackageName();
-        shadowOf(context.getPackageManager()).addOrUpdateService(service);
+        // the manifest runs the VPN service in the main process
         assertTrue(info.isVpn());
+        ServiceInfo service = context.getPackageManager().getServiceInfo(new ComponentName(context, UnifiedVpn.class), 0);
         service.processName = context.getPackageName() + ":vpn";
         shadowOf(context.getPackageManager()).addOrUpdateService(service);
         assertFalse(info.isVpn());

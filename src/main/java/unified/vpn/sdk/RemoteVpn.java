@@ -1,0 +1,273 @@
+package unified.vpn.sdk;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.Bundle;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+import bolts.TaskCompletionSource;
+
+/**
+ * The app side of the VPN service (UnifiedVpn): binds it, has it start and stop sessions, and hands
+ * what it reports (state, errors, traffic, vpn calls) to the app's listeners on CoB.
+ */
+public class RemoteVpn {
+    public static final Logger logger = Logger.create("RemoteVpn");
+
+    public final Context context;
+    // Runs the listeners and the answers to status queries.
+    public final Executor CoB;
+    // The app's state listeners.
+    public final Iterable<VpnStateListener> aUM;
+    public final Iterable<TrafficListener> trafficListeners;
+    public final ParcelableVpnCallback vpnCalls;
+    public final CredentialsContentProvider credentials;
+    public final ConnectionStore store;
+    public final RemoteServiceSource<IVpnControlService> source;
+    // Calls to the service wait here until it is bound.
+    public final Executor executor = Executors.newSingleThreadExecutor();
+    public volatile TaskCompletionSource<Void> connected = new TaskCompletionSource<>();
+    // True while a start is on its way; an error clears it.
+    public volatile boolean coV;
+    public volatile VpnStartArguments session;
+    public volatile TrafficStats trafficStats = new TrafficStats(0, 0);
+
+    // The binders the service reports to.
+    public final IRemoteVpnStateListener auX = new IRemoteVpnStateListener.Stub() {
+        @Override
+        public void vpnStateChanged(VpnState state) {
+            AUZ(state);
+        }
+
+        @Override
+        public void vpnError(ExceptionContainer error) {
+            coV = false;
+            CoB.execute(new o1_2(RemoteVpn.this, error.exception, 3));
+        }
+    };
+    public final IRemoteServerMessageListener AuN_4 = new IRemoteServerMessageListener.Stub() {
+        @Override
+        public void onServerMessage(String message) {
+            logger.debug("server message %s", message);
+        }
+    };
+    public final IRemoteTrafficListener AUZ = new IRemoteTrafficListener.Stub() {
+        @Override
+        public void onTrafficUpdate(long out, long in) {
+            trafficStats = new TrafficStats(out, in);
+            for (TrafficListener listener : trafficListeners) {
+                CoB.execute(() -> listener.onTrafficUpdate(out, in));
+            }
+        }
+    };
+    public final IRemoteVpnDataCallback CoY = new IRemoteVpnDataCallback.Stub() {
+        @Override
+        public void onVpnCall(Bundle data) {
+            data.setClassLoader(RemoteVpn.class.getClassLoader());
+            vpnCalls.onVpnCall(data.getParcelable("data"));
+        }
+    };
+
+    public RemoteVpn(Context context, Executor callbackExecutor, List<VpnStateListener> stateListeners,
+                     List<TrafficListener> trafficListeners, List<VpnCallback> vpnCallListeners) {
+        this.context = context.getApplicationContext();
+        this.CoB = callbackExecutor;
+        this.aUM = stateListeners;
+        this.trafficListeners = trafficListeners;
+        this.vpnCalls = new ParcelableVpnCallback(vpnCallListeners, logger, callbackExecutor);
+        this.credentials = new CredentialsContentProvider(context);
+        this.store = new ConnectionStore(context, null);
+        this.source = new RemoteServiceSource.Builder<IVpnControlService>(new RemoteServiceSource.ServiceProvider<IVpnControlService>() { })
+                .actionOnConnect(service -> {
+                    service.listenVpnState(auX);
+                    service.listenMessages(AuN_4);
+                    service.listenTraffic(AUZ);
+                    service.listenVpnCallback(CoY);
+                    AUZ(service.getState());
+                    connected.trySetResult(null);
+                })
+                .actionOnDisconnect(service -> serviceDisconnected())
+                .build();
+    }
+
+    // The next call binds the service again.
+    public void serviceDisconnected() {
+        connected = new TaskCompletionSource<>();
+        context.unbindService(source.connection);
+        source.connection = null;
+    }
+
+    // Hands a state to the state listeners.
+    public void AUZ(VpnState state) {
+        CoB.execute(() -> {
+            for (VpnStateListener listener : aUM) {
+                listener.vpnStateChanged(state);
+            }
+        });
+    }
+
+    // Runs the call once the service is bound, binding it first if needed.
+    public void withService(ServiceAction<IVpnControlService> call) {
+        synchronized (this) {
+            if (source.connection == null) {
+                source.bind(context, new Intent(context, UnifiedVpn.class));
+            }
+        }
+        connected.getTask().continueWith(task -> {
+            source.doIfServiceAvailable(call);
+            return null;
+        }, executor);
+    }
+
+    /**
+     * Loads the session's credentials with the backend of the SDK instance named clientId, then
+     * has the service start the session; the callback hears once it is connected or has failed.
+     */
+    public void start(String clientId, SessionConfig config, CompletableCallback callback) {
+        if (!hasVpnPermissions()) {
+            callback.error(new VpnPermissionNotGrantedExeption("VPN permission not granted"));
+            return;
+        }
+        coV = true;
+        credentials.load(clientId, new ConnectionAttemptId(UUID.randomUUID().toString()), VpnStartArguments.sessionBundle(config), new Callback<CredentialsResponse>() {
+            @Override
+            public void success(CredentialsResponse response) {
+                VpnStartArguments arguments = new VpnStartArguments(config, response.credentials);
+                session = arguments;
+                withService(service -> service.start(arguments.toBundle(), remote(callback)));
+            }
+
+            @Override
+            public void failure(VpnException e) {
+                coV = false;
+                callback.error(e);
+            }
+        });
+    }
+
+    // A start still loading its credentials is cancelled.
+    public void stop(String reason, CompletableCallback callback) {
+        Runnable cancel = credentials.cancelLoad;
+        if (coV && cancel != null) {
+            cancel.run();
+        }
+        withService(service -> service.stop(reason, remote(callback)));
+    }
+
+    public IRemoteCompletableCallback remote(CompletableCallback callback) {
+        return new IRemoteCompletableCallback.Stub() {
+            @Override
+            public void onComplete() {
+                coV = false;
+                callback.complete();
+            }
+
+            @Override
+            public void onError(ExceptionContainer error) {
+                coV = false;
+                callback.error(error.exception);
+            }
+        };
+    }
+
+    /**
+     * The Vpn of one SDK instance: starts with that instance's credentials and calls back on its
+     * executor.
+     */
+    public Vpn forClient(String clientId, Executor callbackExecutor) {
+        return new Vpn() {
+            @Override
+            public void start(SessionConfig sessionConfig, CompletableCallback callback) {
+                RemoteVpn.this.start(clientId, sessionConfig, on(callbackExecutor, callback));
+            }
+
+            @Override
+            public void stop(String reason, CompletableCallback callback) {
+                RemoteVpn.this.stop(reason, on(callbackExecutor, callback));
+            }
+        };
+    }
+
+    public static CompletableCallback on(Executor executor, CompletableCallback callback) {
+        return new CompletableCallback() {
+            @Override
+            public void complete() {
+                executor.execute(callback::complete);
+            }
+
+            @Override
+            public void error(VpnException e) {
+                executor.execute(() -> callback.error(e));
+            }
+        };
+    }
+
+    public void getState(Callback<VpnState> callback) {
+        withService(service -> {
+            VpnState state = service.getState();
+            CoB.execute(() -> callback.success(state));
+        });
+    }
+
+    public void getConnectionStatus(Callback<ConnectionStatus> callback) {
+        withService(service -> {
+            ConnectionStatus status = service.getConnectionStatus();
+            CoB.execute(() -> callback.success(status));
+        });
+    }
+
+    // The counters the service reported last.
+    public void getTrafficStats(Callback<TrafficStats> callback) {
+        CoB.execute(() -> callback.success(trafficStats));
+    }
+
+    public void getStatus(Callback<SessionInfo> callback) {
+        withService(service -> {
+            VpnState state = service.getState();
+            VpnStartArguments current = session;
+            SessionInfo info = state == VpnState.IDLE || current == null ? new SessionInfo(state, null)
+                    : new PartnerSessionInfo(state, current.config, current.credentials);
+            CoB.execute(() -> callback.success(info));
+        });
+    }
+
+    public void update(List<TransportConfig> configs, CompletableCallback callback) {
+        store.executor.execute(() -> {
+            store.setTransports(configs);
+            CoB.execute(callback::complete);
+        });
+    }
+
+    // Once bound, the service sends vpn calls only while the app listens for them.
+    public void vpnCallListenersChanged() {
+        if (source.connection != null) {
+            withService(service -> {
+                if (vpnCalls.callbacks.isEmpty()) {
+                    service.unlistenVpnCallback(CoY);
+                } else {
+                    service.listenVpnCallback(CoY);
+                }
+            });
+        }
+    }
+
+    public boolean hasVpnPermissions() {
+        return VpnService.prepare(context) == null;
+    }
+
+    // Without the permission the system asks the user; the caller starts again once allowed.
+    public void requestVpnPermission(CompletableCallback callback) {
+        Intent consent = VpnService.prepare(context);
+        if (consent == null) {
+            callback.complete();
+            return;
+        }
+        context.startActivity(consent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        callback.error(new VpnPermissionNotGrantedExeption("VPN permission requested from the user"));
+    }
+}

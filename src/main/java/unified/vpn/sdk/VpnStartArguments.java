@@ -1,0 +1,66 @@
+package unified.vpn.sdk;
+
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What the VPN service starts a session with: its options and its credentials from the partner
+ * API. Travels as JSON, in a Bundle to the service and in preferences for an always-on start.
+ */
+public class VpnStartArguments {
+    public static final String EXTRA_SESSION = "extra:session";
+    public static final String EXTRA_TRANSPORT_ID = "extra:transportid";
+    public static final String EXTRA_ARGUMENTS = "extra:arguments";
+    public static final Gson GSON = new Gson();
+
+    public final SessionConfig config;
+    public final PartnerApiCredentials credentials;
+
+    public VpnStartArguments(SessionConfig config, PartnerApiCredentials credentials) {
+        this.config = config;
+        this.credentials = credentials;
+    }
+
+    public static Bundle sessionBundle(SessionConfig config) {
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_SESSION, GSON.toJson(config));
+        return bundle;
+    }
+
+    public static SessionConfig sessionConfig(Bundle bundle) {
+        return GSON.fromJson(bundle.getString(EXTRA_SESSION), SessionConfig.class);
+    }
+
+    public static VpnStartArguments fromJson(String json) {
+        return GSON.fromJson(json, VpnStartArguments.class);
+    }
+
+    public String toJson() {
+        return GSON.toJson(this);
+    }
+
+    public static VpnStartArguments fromBundle(Bundle bundle) {
+        return fromJson(bundle.getString(EXTRA_ARGUMENTS));
+    }
+
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString(EXTRA_ARGUMENTS, toJson());
+        return bundle;
+    }
+
+    /**
+     * The transport's view; the VPN service adds the transport id once it picked the config.
+     */
+    public VpnServiceCredentials serviceCredentials() {
+        List<String> servers = new ArrayList<>();
+        for (CredentialsServer server : credentials.getServers()) {
+            servers.add(server.getAddress());
+        }
+        return new VpnServiceCredentials(credentials.getUsername(), credentials.getPassword(), servers, sessionBundle(config));
+    }
+}

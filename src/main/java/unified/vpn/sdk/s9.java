@@ -1,0 +1,24 @@
+package unified.vpn.sdk;
+
+import android.os.Parcelable;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Hands vpn calls to a VpnCallback on an executor.
+ */
+public class s9 implements VpnCallback<Parcelable> {
+    // the callback
+    public final VpnCallback<Parcelable> aux;
+    public final Executor executor;
+
+    public s9(VpnCallback<Parcelable> callback, Executor executor) {
+        this.aux = callback;
+        this.executor = executor;
+    }
+
+    @Override
+    public void onVpnCall(Parcelable data) {
+        executor.execute(() -> aux.onVpnCall(data));
+    }
+}
