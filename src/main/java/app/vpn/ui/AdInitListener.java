@@ -11,7 +11,7 @@ import com.smarteist.autoimageslider.SliderView;
 import indicator.IndicatorAnimation;
 import app.vpn.ui2.PageAdapter;
 import transform.SliderTransform;
-import util.AdHelper;
+import util.AdsHelper;
 
 /**
  * Runs once the ads SDK finishes initialising. Type 0 expects a ChooseServerActivity target; any
@@ -35,16 +35,16 @@ public final class AdInitListener implements OnInitializationCompleteListener {
             case 0:
                 ChooseServerActivity chooseServerActivity = (ChooseServerActivity) target;
 
-                AdHelper.prepare(chooseServerActivity);
+                AdsHelper.prepare(chooseServerActivity);
 
-                AdHelper.loadBanner(chooseServerActivity, chooseServerActivity.binding.adContainer);
+                AdsHelper.loadBanner(chooseServerActivity, chooseServerActivity.binding.adContainer);
 
                 break;
 
             default:
 
                 MainActivity main = (MainActivity) target;
-                AdHelper.loadBanner(main, main.binding.content.adContainer);
+                AdsHelper.loadBanner(main, main.binding.content.adContainer);
 
                 SliderView sliderView = main.binding.content.slider;
 
@@ -57,7 +57,7 @@ public final class AdInitListener implements OnInitializationCompleteListener {
                     sliderView.startAutoCycle();
                 }
                 // Preloading runs even when the activity is finishing.
-                AdHelper.preload(main);
+                AdsHelper.preload(main);
 
                 break;
         }

@@ -21,7 +21,7 @@ import common.CommonElement;
 import java.util.HashMap;
 import java.util.Objects;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 import lookup.IntTable;
 import matrix.IndexedSource;
 import render.RenderConfig;
@@ -83,7 +83,7 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
             hashMap.put("selectedcountry", country.getCountry());
             PrefsHelper prefsHelper = new PrefsHelper(chooseServerActivity);
             try {
-                String data = new JsonConverter().toJson(hashMap);
+                String data = new Gson().toJson(hashMap);
                 prefsHelper.editor = prefsHelper.prefs.edit();
                 prefsHelper.editor.putString("instadata", data);
                 prefsHelper.editor.apply();

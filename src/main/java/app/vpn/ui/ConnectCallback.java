@@ -30,14 +30,14 @@ public class ConnectCallback implements CompletableCallback {
         });
         // A null or empty country means no specific location. It is set to empty, and the
         // best-server label is shown with the earth icon.
-        if (this.owner.activity.selectedCountry == null || this.owner.activity.selectedCountry.equals("")) {
+        if (this.owner.activity.countryCode == null || this.owner.activity.countryCode.equals("")) {
             MainActivity mainActivity = this.owner.activity;
-            mainActivity.selectedCountry = "";
+            mainActivity.countryCode = "";
             ImageView flagImage = this.owner.activity.binding.content.flagImage;
             // Looked up by name at runtime. getIdentifier returns 0 if no drawable with that name
             // exists in this package.
             int identifier = this.owner.activity.getResources().getIdentifier("drawable/earth", "drawable", this.owner.activity.getPackageName());
-            SpecialEffectsUtils.appendResourceText(this.owner.activity, R.string.besserver, new StringBuilder(), "", this.owner.activity.binding.content.serverText);
+            SpecialEffectsUtils.appendResourceText(this.owner.activity, R.string.besserver, new StringBuilder(), "", this.owner.activity.binding.content.countryText);
             flagImage.setImageResource(identifier);
         }
     }

@@ -28,7 +28,7 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int counter = MainActivity.counter;
+                int counter = MainActivity.stateCode;
                 Objects.requireNonNull(mainActivity);
                 // A failed start is swallowed, so the tap may do nothing and give no feedback.
                 try {

@@ -15,13 +15,13 @@ public class DisconnectCallback2 implements CompletableCallback {
 
     @Override
     public void complete() {
-        MainActivity.updateUi(holder.owner.owner);
+        MainActivity.updateUi(holder.owner.activity);
     }
 
     @Override
     public void error(VpnException e) {
-        holder.owner.owner.countryCode = "";
-        MainActivity.updateUi(holder.owner.owner);
-        holder.owner.owner.handleError(e);
+        holder.owner.activity.countryCode = "";
+        MainActivity.updateUi(holder.owner.activity);
+        holder.owner.activity.handleError(e);
     }
 }

@@ -40,45 +40,45 @@ public final class MultiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                com.infusiblecoder.cloudvpn.activity.ServerUpdateTask task = (com.infusiblecoder.cloudvpn.activity.ServerUpdateTask) this.target;
-                // A null serverName with a non-null countryCode changes no text and goes straight
+                com.infusiblecoder.cloudvpn.activity.ServerInfoUpdater task = (com.infusiblecoder.cloudvpn.activity.ServerInfoUpdater) this.target;
+                // A null countryName with a non-null countryCode changes no text and goes straight
                 // to the flag load.
-                if (task.parent.mainActivity.serverName != null) {
-                    // An empty serverName shows the best-server label with the earth flag and
+                if (task.owner.mainActivity.countryName != null) {
+                    // An empty countryName shows the best-server label with the earth flag and
                     // returns before any flag download.
-                    if (task.parent.mainActivity.serverName.equals("")) {
+                    if (task.owner.mainActivity.countryName.equals("")) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("");
-                        sb.append(task.parent.mainActivity.getResources().getString(R.string.besserver));
-                        task.parent.mainActivity.binding.content.serverText.setText(sb.toString());
-                        task.parent.mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
+                        sb.append(task.owner.mainActivity.getResources().getString(R.string.besserver));
+                        task.owner.mainActivity.binding.content.countryText.setText(sb.toString());
+                        task.owner.mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
                         return;
                     } else {
-                        task.parent.mainActivity.binding.content.serverText.setText(task.parent.mainActivity.serverName);
+                        task.owner.mainActivity.binding.content.countryText.setText(task.owner.mainActivity.countryName);
                     }
-                } else if (task.parent.mainActivity.countryCode == null) {
-                    task.parent.mainActivity.countryCode = "";
+                } else if (task.owner.mainActivity.countryCode == null) {
+                    task.owner.mainActivity.countryCode = "";
                     StringBuilder sb2 = new StringBuilder();
                     sb2.append("");
-                    sb2.append(task.parent.mainActivity.getResources().getString(R.string.besserver));
-                    task.parent.mainActivity.binding.content.serverText.setText(sb2.toString());
-                    task.parent.mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
+                    sb2.append(task.owner.mainActivity.getResources().getString(R.string.besserver));
+                    task.owner.mainActivity.binding.content.countryText.setText(sb2.toString());
+                    task.owner.mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
                 }
                 // countryCode goes into the flag URL unchanged, so its value and case must match
                 // the remote file names.
-                svg.SvgLoader.init().with(task.parent.mainActivity).setPlaceHolder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + task.parent.mainActivity.countryCode + ".svg", task.parent.mainActivity.binding.content.flagImage);
+                imageloader.SvgImageLoader.create().with(task.owner.mainActivity).placeholder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + task.owner.mainActivity.countryCode + ".svg", task.owner.mainActivity.binding.content.flagImage);
                 return;
             case 1:
-                ((MainActivity.ActionCallback) this.target).mainActivity.binding.content.connectButton.performClick();
+                ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.connectButton.performClick();
                 return;
             case 2:
                 SplashScreen splashScreen = (SplashScreen) this.target;
-                int counter = SplashScreen.counter;
+                int counter = SplashScreen.stateCode;
                 Objects.requireNonNull(splashScreen);
                 // The auth method is stored on the splash screen before login starts, and
                 // LoginCallback receives the outcome.
                 splashScreen.authMethod = AuthMethod.anonymous();
-                MainApplication.instance.getBackend().login(splashScreen.authMethod, new LoginCallback(splashScreen));
+                MainApplication.unifiedSdk.getBackend().login(splashScreen.authMethod, new LoginCallback(splashScreen));
                 return;
             case 3:
                 MyFirebaseMessagingService myFirebaseMessagingService = (MyFirebaseMessagingService) this.target;

@@ -24,11 +24,11 @@ public class ReconnectCallback implements Callback<VpnState> {
     private void reconnect(Boolean bool) {
         ServerSelectCallback callback = this.owner;
         MainActivity mainActivity = callback.activity;
-        // Two status updates in order: showStatus gets the reconnecting text, then statusText gets
+        // Two status updates in order: showMessage gets the reconnecting text, then statusText gets
         // the separate reconnectoing resource.
         String str = "" + callback.activity.getString(R.string.reconnecting);
         int i = MainActivity.stateCode;
-        mainActivity.showStatus(str);
+        mainActivity.showMessage(str);
         MainActivity mainActivity2 = this.owner.activity;
         mainActivity2.binding.content.statusText.setText(mainActivity2.getString(R.string.reconnectoing));
         MainApplication.unifiedSdk.getVpn().stop("m_ui", new DisconnectCallback2(this));

@@ -25,9 +25,9 @@ public class ReconnectingCallback implements Callback<VpnState> {
         MainActivity mainActivity = callback.activity;
         String str = "" + callback.activity.getString(R.string.reconnecting);
         int i = MainActivity.stateCode;
-        // Two status updates in order: showStatus gets the reconnecting text, then statusText gets
+        // Two status updates in order: showMessage gets the reconnecting text, then statusText gets
         // the reconnectoing resource.
-        mainActivity.showStatus(str);
+        mainActivity.showMessage(str);
         MainActivity mainActivity2 = this.owner.activity;
         mainActivity2.binding.content.statusText.setText(mainActivity2.getString(R.string.reconnectoing));
         MainApplication.unifiedSdk.getVpn().stop("m_ui", new VpnStopCallback(this));

@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.com7_2;
-
 import base.BaseActivity;
 
 import com.china.free.vpn.R;
@@ -39,7 +37,7 @@ public final class ServerClickListener implements View.OnClickListener {
                 Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), 0).show();
                 // A follow-up task for the activity is posted 2000 ms after the reload is
                 // requested.
-                new Handler().postDelayed(new com7_2(chooseServerActivity, 2), 2000);
+                new Handler().postDelayed(new UiActionRunnable(chooseServerActivity, 0), 2000);
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.target;

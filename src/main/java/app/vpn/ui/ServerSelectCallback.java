@@ -6,6 +6,7 @@ import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
 import com.infusiblecoder.cloudvpn.activity.MainActivity;
 
 import helpers.ActivityResultHelper;
+import util.ResultHandler;
 import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.VpnException;
 

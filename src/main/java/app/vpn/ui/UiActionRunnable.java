@@ -23,7 +23,7 @@ public final class UiActionRunnable implements Runnable {
     public final void run() {
         // The type picks both the action and the expected class of target: 0 needs a
         // ChooseServerActivity, 1 a ServerInfoUpdater, and any other value a
-        // MainActivity.ClickTask. A mismatch throws ClassCastException.
+        // MainActivity.StatusCallback. A mismatch throws ClassCastException.
         switch (this.type){
             case 0:
 
@@ -74,7 +74,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             default:
 
-                ((MainActivity.ClickTask) this.target).mainActivity.binding.content.actionButton.performClick();
+                ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.connectButton.performClick();
 
                 break;
         }

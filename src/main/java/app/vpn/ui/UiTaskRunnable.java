@@ -8,7 +8,7 @@ import com.infusiblecoder.cloudvpn.activity.SplashScreen;
 
 import java.util.Objects;
 
-import svg.SvgLoader;
+import imageloader.SvgImageLoader;
 
 /**
  * Runs one of two UI tasks chosen by kind. Kind 0 expects target to be a
@@ -28,40 +28,40 @@ public final class UiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MainActivity Mactivity = ((MainActivity.StatusCallback) this.target).outer;
+                MainActivity Mactivity = ((MainActivity.StatusCallback) this.target).mainActivity;
 
-                if (Mactivity.selectedServer != null) {
+                if (Mactivity.countryName != null) {
 
-                    // An empty selectedServer shows the best-server label with the earth icon,
+                    // An empty countryName shows the best-server label with the earth icon,
                     // then returns before the flag load below.
-                    if (Mactivity.selectedServer.equals("")) {
+                    if (Mactivity.countryName.equals("")) {
 
-                        ((MainActivity.StatusCallback) this.target).outer.binding.content.serverText.setText("" + ((MainActivity.StatusCallback) this.target).outer.getResources().getString(R.string.besserver));
+                        ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.countryText.setText("" + ((MainActivity.StatusCallback) this.target).mainActivity.getResources().getString(R.string.besserver));
 
-                        ((MainActivity.StatusCallback) this.target).outer.binding.content.flagImage.setImageResource(R.drawable.earth);
+                        ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
                         return;
 
                     } else {
-                        MainActivity mainActivity = ((MainActivity.StatusCallback) this.target).outer;
-                        mainActivity.binding.content.serverText.setText(mainActivity.selectedServer);
+                        MainActivity mainActivity = ((MainActivity.StatusCallback) this.target).mainActivity;
+                        mainActivity.binding.content.countryText.setText(mainActivity.countryName);
                     }
 
                 } else {
 
                     // With no server and no country, the country is set to empty so the flag URL
                     // below is not built from a null value.
-                    if (((MainActivity.StatusCallback) this.target).outer.selectedCountry == null) {
-                        ((MainActivity.StatusCallback) this.target).outer.selectedCountry = "";
+                    if (((MainActivity.StatusCallback) this.target).mainActivity.countryCode == null) {
+                        ((MainActivity.StatusCallback) this.target).mainActivity.countryCode = "";
 
-                        ((MainActivity.StatusCallback) this.target).outer.binding.content.serverText.setText("" + ((MainActivity.StatusCallback) this.target).outer.getResources().getString(R.string.besserver));
+                        ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.countryText.setText("" + ((MainActivity.StatusCallback) this.target).mainActivity.getResources().getString(R.string.besserver));
 
-                        ((MainActivity.StatusCallback) this.target).outer.binding.content.flagImage.setImageResource(R.drawable.earth);
+                        ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.flagImage.setImageResource(R.drawable.earth);
                     }
 
                 }
 
                 // Load the flag of the selected country as SVG
-                SvgLoader.init().with(((MainActivity.StatusCallback) this.target).outer).setPlaceholder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + ((MainActivity.StatusCallback) this.target).outer.selectedCountry + ".svg", ((MainActivity.StatusCallback) this.target).outer.binding.content.flagImage);
+                SvgImageLoader.create().with(((MainActivity.StatusCallback) this.target).mainActivity).placeholder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + ((MainActivity.StatusCallback) this.target).mainActivity.countryCode + ".svg", ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.flagImage);
                 return;
             // Any kind other than 0 shows the network error dialog. Its OK button leaves the
             // splash screen through SplashExitClickListener.

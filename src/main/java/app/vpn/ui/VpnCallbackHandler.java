@@ -11,7 +11,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.recyclerview.widget.RecyclerView;
 
 import billing.PurchasesListener;
-import billing.QueryResult;
+import billing.StoreResult;
 
 import bits.BitReader;
 
@@ -41,16 +41,16 @@ import unified.vpn.sdk.UnifiedVpn;
 import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UnifiedSdkProtocol;
 
-import util.ResultHandler;
+import helpers.ActivityResultHelper;
 
 /**
  * Shared callback for several interfaces; the type of the target depends on the called method.
  */
 public final class VpnCallbackHandler implements
 
-        ChooseServerActivity.CountrySelectListener,
+        ChooseServerActivity.OnCountrySelectedListener,
 
-        ResultHandler.Callback,
+        ActivityResultHelper.OnResult,
 
         PurchasesListener,
 
@@ -69,7 +69,7 @@ public final class VpnCallbackHandler implements
     }
 
     @Override
-    public void onPurchaseQueryResult(QueryResult billingResult, List purchases) {
+    public void onPurchaseQueryResult(StoreResult billingResult, List purchases) {
 
         SubscriptionCallback subscriptionCallback = (SubscriptionCallback) target;
 
@@ -80,7 +80,7 @@ public final class VpnCallbackHandler implements
         // then goes to handlePurchase in list order.
         if (purchases.size() > 0) {
             AppConfig.hasPurchase = true;
-            ((RecyclerView) subscriptionCallback.activity.binding.productList).setVisibility(View.GONE);
+            ((RecyclerView) subscriptionCallback.activity.binding.planList).setVisibility(View.GONE);
 
             for (Purchase purchase : (List<Purchase>) purchases) {
                 subscriptionCallback.activity.handlePurchase(purchase);
@@ -89,9 +89,9 @@ public final class VpnCallbackHandler implements
             // The flag is reset on every query with no purchases, so a lapsed purchase clears it.
             AppConfig.hasPurchase = false;
             System.out.println("mypurchase ttt = ");
-            subscriptionCallback.activity.binding.statusText.setVisibility(View.GONE);
-            subscriptionCallback.activity.binding.productList.setVisibility(View.VISIBLE);
-            subscriptionCallback.activity.adapter.coU.Aux();
+            subscriptionCallback.activity.binding.premiumText.setVisibility(View.GONE);
+            subscriptionCallback.activity.binding.planList.setVisibility(View.VISIBLE);
+            subscriptionCallback.activity.adapter.notifyDataSetChanged();
 
 
             System.out.println("mypurchase 4 = " + billingResult.responseCode);
@@ -145,12 +145,12 @@ public final class VpnCallbackHandler implements
 
 
         // Any other result code, such as backing out, leaves the current selection untouched.
-        if (activityResult.mResultCode == Activity.RESULT_OK) {
+        if (activityResult.getResultCode() == Activity.RESULT_OK) {
 
-            Objects.requireNonNull(activityResult.mData);
+            Objects.requireNonNull(activityResult.getData());
             // Both requireNonNull calls throw NullPointerException if the result has no data or no
             // extra. The code is lower-cased before use in the URL and Locale.
-            final String myCountrycode = Objects.requireNonNull(activityResult.mData.getStringExtra("My_Country_data")).toLowerCase();
+            final String myCountrycode = Objects.requireNonNull(activityResult.getData().getStringExtra("My_Country_data")).toLowerCase();
             System.out.println("mycountrydatais" + myCountrycode + "_");
 
             // The empty language means this Locale is used only for the country's display name.

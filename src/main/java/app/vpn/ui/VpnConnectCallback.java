@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import base.BaseActivity;
 import app.fragment.effects.SpecialEffectsUtils;
-import helpers.AdsHelper;
+import util.AdsHelper;
 
 import com.china.free.vpn.R;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -42,9 +42,9 @@ public class VpnConnectCallback implements CompletableCallback {
         // MultiTaskRunnable kind 0.
         if (holder.activity.countryCode == null || holder.activity.countryCode.equals("")) {
             holder.activity.countryCode = "";
-            TextView textView = holder.activity.binding.content.serverText;
+            TextView textView = holder.activity.binding.content.countryText;
             BaseActivity baseActivity = holder.activity;
-            SpecialEffectsUtils.appendResourceText(baseActivity, R.string.besserver, new StringBuilder(), "", textView);
+            SpecialEffectsUtils.appendResourceText(holder.activity, R.string.besserver, new StringBuilder(), "", textView);
             // Looked up by name at runtime, so a drawable named earth must exist in this package.
             holder.activity.binding.content.flagImage.setImageResource(
                     holder.activity.getResources().getIdentifier("drawable/earth", "drawable", holder.activity.getPackageName()));

@@ -24,7 +24,7 @@ public class VpnStartCallback implements Callback {
     public void success(final Object value) {
 
         // The value must be a Boolean; null would throw on unboxing. Both branches start the same
-        // session. Only the message, the handleNotLoggedIn call and the connect callback differ.
+        // session. Only the message, the login call and the connect callback differ.
         if ((Boolean) value) {
 
             // Hydra is also set as the main transport below. This list is handed to
@@ -60,7 +60,7 @@ public class VpnStartCallback implements Callback {
         } else {
 
             activity.showMessage(""+activity.getString(R.string.loginnotdone));
-            MainActivity.handleNotLoggedIn(activity);
+            MainActivity.login(activity);
 
             ArrayList<String> transportFallback = new ArrayList<>();
 
@@ -96,7 +96,7 @@ public class VpnStartCallback implements Callback {
     @Override
     public void failure(VpnException e) {
 
-        activity.showError(e);
+        activity.handleError(e);
 
         // A null or empty code is normalised to "", and the label and icon return to the
         // best-server default. A chosen country stays shown.
