@@ -1,22 +1,31 @@
 package unified.vpn.sdk;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
  * Who the SDK instance works for: the partner's carrier id, the instance name (its key in
- * UnifiedSdk.SDK_MAP) and the partner API base URLs.
+ * UnifiedSdk.SDK_MAP), the partner API base URLs and the telemetry config (by default: reports to
+ * the partner API base URLs, tracking off).
  */
 public class ClientInfo {
 
     public final String carrierId;
     public final String instanceName;
     public final List<String> urls;
+    public final ClientConfig config;
 
     public ClientInfo(String carrierId, String instanceName, List<String> urls) {
+        this(carrierId, instanceName, urls, new ClientConfig(urls, ConnectionReportingConfig.DEFAULT_CONFIG,
+                new UcrConfig(false, Collections.emptyList(), 0f)));
+    }
+
+    public ClientInfo(String carrierId, String instanceName, List<String> urls, ClientConfig config) {
         this.carrierId = carrierId;
         this.instanceName = instanceName;
         this.urls = urls;
+        this.config = config;
     }
 
     public static Builder newBuilder() {
@@ -33,6 +42,10 @@ public class ClientInfo {
 
     public List<String> getUrls() {
         return urls;
+    }
+
+    public ClientConfig getConfig() {
+        return config;
     }
 
     public static class Builder {

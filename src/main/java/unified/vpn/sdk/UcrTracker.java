@@ -1,5 +1,6 @@
 package unified.vpn.sdk;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import core.UcrTrackerDefaults;
@@ -25,6 +26,10 @@ public class UcrTracker {
                       Executor executor) {
         this.executor = executor;
         this.daemon = daemonConnection;
+    }
+
+    public Context getContext() {
+        return daemon.context;
     }
 
     public void sendEvent(String eventName,

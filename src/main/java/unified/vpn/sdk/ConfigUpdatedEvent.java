@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * The client config changed; telemetry reloads it.
+ */
+public class ConfigUpdatedEvent {
+}
