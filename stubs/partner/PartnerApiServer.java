@@ -19,13 +19,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * HTTP server on 127.0.0.1 keeping users, tokens, countries with their server addresses,
- * purchases and traffic in memory. Answers are JSON; every call but POST user/login needs the
- * access_token query parameter, else 401 {"error": "..."}.
+ * purchases and traffic in memory. Answers are JSON; every call but POST user/login and the SDK's
+ * reports (POST report/connection, report/event) needs the access_token query parameter, else
+ * 401 {"error": "..."}.
  */
 public class PartnerApiServer {
 
@@ -39,6 +41,8 @@ public class PartnerApiServer {
     // "" (optimal) has no endpoint of its own
     public final Map<String, EchoEndpoint> endpoints = new LinkedHashMap<>();
     public String remoteConfig = REMOTE_CONFIG;
+    // each report's form fields, plus "kind": connection or event
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     private long nextId = 1;
     private HttpServer server;
     private ExecutorService executor;
@@ -165,6 +169,12 @@ public class PartnerApiServer {
             String token = UUID.randomUUID().toString();
             accountsByToken.put(token, account);
             return gson.toJson(user(token, account));
+        }
+        if (call.equals("POST /report/connection") || call.equals("POST /report/event")) {
+            Map<String, String> report = new HashMap<>(params);
+            report.put("kind", call.substring("POST /report/".length()));
+            reports.add(report);
+            return "{}";
         }
         String token = params.get("access_token");
         Account account = token == null ? null : accountsByToken.get(token);

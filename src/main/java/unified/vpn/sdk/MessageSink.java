@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * Where RemoteFileListener's messages go.
+ */
+public interface MessageSink {
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * Settings shared by the connection probes a ConnectionProbeFactory builds.
+ */
+public class ProbeConfig {
+}

@@ -1,0 +1,7 @@
+package unified.vpn.sdk;
+
+/**
+ * Handles one remote file of a config.
+ */
+public interface RemoteFileHandler {
+}
