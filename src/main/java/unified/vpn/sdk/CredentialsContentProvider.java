@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 
 import bolts.TaskCompletionSource;
 
+import app.vpn.ui.MultiTaskRunnable;
+import app.vpn.ui.VpnEventRunnable;
+
 /**
  * Loads a session's VPN credentials from the partner backend of the SDK instance that clientId
  * names, and keeps the last start's arguments for an always-on start. A load that is cancelled or
@@ -73,14 +76,8 @@ public class CredentialsContentProvider implements CredentialsSource {
             return;
         }
         TaskCompletionSource<CredentialsResponse> source = new TaskCompletionSource<>();
-        ScheduledFuture<?> timeout = scheduler.schedule(() -> {
-            CoY.debug("Cancelled loading credentials");
-            source.setCancelled();
-        }, timeoutMs, TimeUnit.MILLISECONDS);
-        cancelLoad = () -> scheduler.execute(() -> {
-            timeout.cancel(true);
-            source.setCancelled();
-        });
+        ScheduledFuture<?> timeout = scheduler.schedule(new MultiTaskRunnable(source, 4), timeoutMs, TimeUnit.MILLISECONDS);
+        cancelLoad = () -> scheduler.execute(new VpnEventRunnable(timeout, source, 1));
         sdk.getBackend().credentials(new CredentialsRequest(ConnectionType.HYDRA_TCP, country), new Callback<PartnerApiCredentials>() {
             @Override
             public void success(PartnerApiCredentials credentials) {

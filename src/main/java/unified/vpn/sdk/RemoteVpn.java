@@ -12,6 +12,8 @@ import java.util.concurrent.Executors;
 
 import bolts.TaskCompletionSource;
 
+import app.vpn.ui.VpnEventRunnable;
+
 /**
  * The app side of the VPN service (UnifiedVpn): binds it, has it start and stop sessions, and hands
  * what it reports (state, errors, traffic, vpn calls) to the app's listeners on CoB.
@@ -46,8 +48,7 @@ public class RemoteVpn {
 
         @Override
         public void vpnError(ExceptionContainer error) {
-            coV = false;
-            CoB.execute(new o1_2(RemoteVpn.this, error.exception, 3));
+            new VpnEventRunnable(RemoteVpn.this, error.exception, 5).run();
         }
     };
     public final IRemoteServerMessageListener AuN_4 = new IRemoteServerMessageListener.Stub() {
@@ -104,11 +105,7 @@ public class RemoteVpn {
 
     // Hands a state to the state listeners.
     public void AUZ(VpnState state) {
-        CoB.execute(() -> {
-            for (VpnStateListener listener : aUM) {
-                listener.vpnStateChanged(state);
-            }
-        });
+        CoB.execute(new VpnEventRunnable(this, state, 6));
     }
 
     // Runs the call once the service is bound, binding it first if needed.

@@ -17,6 +17,8 @@ import java.util.concurrent.Executors;
 
 import dispatch.DispatchRunnable;
 
+import app.vpn.ui.MultiTaskRunnable;
+
 /**
  * The VPN service: runs one session at a time on SwitchableTransport and reports its state,
  * errors, traffic and vpn calls to the bound clients. Its own work runs on executor, one task at a
@@ -81,7 +83,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent == null || SERVICE_INTERFACE.equals(intent.getAction())) {
-            executor.execute(this::performStartVpnAlwaysOn);
+            executor.execute(new MultiTaskRunnable(this, 5));
         }
         return START_STICKY;
     }
@@ -176,7 +178,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
 
             @Override
             public void error(VpnException e) {
-                executor.execute(new r9(UnifiedVpn.this, failed, e, null)::aux);
+                executor.execute(new MultiTaskRunnable(new r9(UnifiedVpn.this, failed, e, null), 6));
             }
         });
     }

@@ -2,6 +2,9 @@ package unified.vpn.sdk;
 
 import android.os.Bundle;
 
+import app.vpn.ui.MultiTaskRunnable;
+import app.vpn.ui.VpnEventRunnable;
+
 /**
  * The VPN service's binder: clients register their listeners, start and stop sessions and read
  * the state and connection status.
@@ -21,7 +24,7 @@ public class m2_2 extends IVpnControlService.Stub {
 
     @Override
     public void listenMessages(IRemoteServerMessageListener listener) {
-        cOP.executor.execute(() -> cOP.aux.auX.register(listener));
+        cOP.executor.execute(new VpnEventRunnable(this, listener, 4));
     }
 
     @Override
@@ -36,7 +39,7 @@ public class m2_2 extends IVpnControlService.Stub {
 
     @Override
     public void unlistenVpnCallback(IRemoteVpnDataCallback callback) {
-        cOP.executor.execute(() -> cOP.aux.AuN.unregister(callback));
+        cOP.executor.execute(new VpnEventRunnable(this, callback, 3));
     }
 
     @Override
@@ -58,7 +61,7 @@ public class m2_2 extends IVpnControlService.Stub {
     @Override
     public void stop(String reason, IRemoteCompletableCallback callback) {
         UnifiedVpn.logger.debug("stop: %s", reason);
-        cOP.executor.execute(new r9(cOP, 0, null, callback)::aux);
+        cOP.executor.execute(new MultiTaskRunnable(new r9(cOP, 0, null, callback), 6));
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.os.Parcelable;
 
 import java.util.concurrent.Executor;
 
+import app.vpn.ui.VpnEventRunnable;
+
 /**
  * Hands vpn calls to a VpnCallback on an executor.
  */
@@ -19,6 +21,6 @@ public class s9 implements VpnCallback<Parcelable> {
 
     @Override
     public void onVpnCall(Parcelable data) {
-        executor.execute(() -> aux.onVpnCall(data));
+        executor.execute(new VpnEventRunnable(this, data, 8));
     }
 }

@@ -2,6 +2,8 @@ package unified.vpn.sdk;
 
 import java.util.concurrent.Executor;
 
+import app.vpn.ui.VpnEventRunnable;
+
 /**
  * Runs tasks on another executor; a task's throwable is logged instead of ending its thread.
  */
@@ -17,12 +19,6 @@ public class w_2 implements Executor {
 
     @Override
     public void execute(Runnable task) {
-        delegate.execute(() -> {
-            try {
-                task.run();
-            } catch (Throwable th) {
-                coU.error(th, "execute");
-            }
-        });
+        delegate.execute(new VpnEventRunnable(this, task, 2));
     }
 }

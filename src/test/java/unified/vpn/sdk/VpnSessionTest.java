@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.VpnService;
 import android.os.Looper;
 import android.os.Parcelable;
 
@@ -117,6 +118,10 @@ public class VpnSessionTest {
         stop.get();
         waitFor(() -> events.get(events.size() - 1) == VpnState.IDLE);
         assertTrue(events.contains(VpnState.DISCONNECTING));
+
+        // the system's always-on start reuses the last start's arguments
+        service.onStartCommand(new Intent(VpnService.SERVICE_INTERFACE), 0, 1);
+        waitFor(() -> events.get(events.size() - 1) == VpnState.CONNECTED);
     }
 
     @Test
@@ -146,6 +151,12 @@ public class VpnSessionTest {
         Answer<Void> other = new Answer<>();
         vpn.start(session("de", "other"), other);
         other.get();
+
+        // a stop while the credentials load cancels the start
+        Answer<Void> cancelled = new Answer<>();
+        vpn.start(session("gb", "hydra"), cancelled);
+        vpn.stop("m_ui", new Answer<>());
+        assertEquals("Loading credentials cancelled", cancelled.errorMessage());
 
         ShadowVpnService.setPrepareResult(new Intent());
         assertFalse(VpnPermissions.granted());
