@@ -33,7 +33,7 @@ public class SdkFacadeTest {
     }
 
     @Test
-    public void namedInstancesClearAndSessionCalls() throws Exception {
+    public void namedInstancesAndClear() throws Exception {
         UnifiedSdkProtocol.init(RuntimeEnvironment.getApplication());
         UnifiedSdk first = UnifiedSdkProtocol.getInstance(info(UnifiedSdk.DEFAULT));
         assertSame(first, UnifiedSdkProtocol.getInstance(info(UnifiedSdk.DEFAULT)));
@@ -52,7 +52,6 @@ public class SdkFacadeTest {
         } catch (IllegalStateException expected) {
             // dropped
         }
-
     }
 
     @Test
