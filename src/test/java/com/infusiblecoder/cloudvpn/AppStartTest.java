@@ -52,11 +52,15 @@ public class AppStartTest {
         }
     }
 
+    /** Starts the activity the intent names, as Android would. */
+    private static Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
     private static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(launcher, intent).setup().get();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
     private static VpnState state() throws InterruptedException {
@@ -90,7 +94,7 @@ public class AppStartTest {
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        MainActivity main = (MainActivity) start(next);
         TextView traffic = main.binding.content.trafficText;
         await(() -> traffic.getText().length() > 0);
         System.out.println("-- logged in, the main screen opens\n" + describe(main));

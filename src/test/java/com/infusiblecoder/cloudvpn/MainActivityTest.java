@@ -4,6 +4,7 @@ import static com.infusiblecoder.cloudvpn.AppScreens.await;
 import static com.infusiblecoder.cloudvpn.AppScreens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,9 +62,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void trafficShowsUsedAndLimitInMegabytes() throws Exception {
+    public void returningUserSeesTrafficInMegabytesAndTheLastCountry() throws Exception {
         server.setTraffic(AppScreens.logIn(), 5L << 20, 100L << 20);
+        RuntimeEnvironment.getApplication().getSharedPreferences("whatsapp_pref", 0).edit()
+                .putString("instadata", "{\"selectedcountry\":\"DE\"}").commit();
         MainActivity main = open();
+        assertEquals("de", main.countryCode);
+        await(() -> "Germany".equals(main.binding.content.countryText.getText().toString()));
         assertEquals("5Mb / 100Mb", await(() -> main.binding.content.trafficText.getText().toString().isEmpty()
                 ? null : main.binding.content.trafficText.getText().toString()));
     }
@@ -124,6 +129,6 @@ public class MainActivityTest {
         dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog, AlertDialog.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
-        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
