@@ -30,6 +30,7 @@ import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UcrTracker;
+import unified.vpn.sdk.p0_2;
 import unified.vpn.sdk.s4;
 
 import app.filter.NodeElement;
@@ -150,5 +151,6 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSour
 
     @Override
     public void reportException(String str, String str2, Throwable th) {
+        int i = p0_2.aux;
     }
 }

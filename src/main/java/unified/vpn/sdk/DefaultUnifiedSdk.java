@@ -7,9 +7,11 @@ import android.os.Looper;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 /**
- * One SDK instance: its partner backend, VPN and CNL facades. Callbacks run as the config's
+ * One SDK instance: its partner backend, VPN and CNL facades, and its telemetry (InternalReporting,
+ * which hears the VPN's state changes and errors on the VPN client's event bus). Callbacks run as the config's
  * CallbackMode names: UI posts them to the main looper, BACKGROUND runs them on the instance's own
  * thread, BINDER runs them on the thread that finishes the call.
  */
@@ -21,6 +23,7 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
     public final PartnerBackend backend;
     public final Vpn vpn;
     public final Cnl cnl = new Cnl();
+    public final InternalReporting reporting;
 
     public DefaultUnifiedSdk(Context context, ClientInfo clientInfo, UnifiedSdkConfig config) {
         this.clientInfo = clientInfo;
@@ -28,6 +31,22 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         this.callbackExecutor = callbackExecutor(config.getMode());
         this.backend = new PartnerBackend(context, clientInfo, callbackExecutor);
         this.vpn = SdkFacade.client().forClient(clientInfo.instanceName, callbackExecutor);
+        this.reporting = createReporting(context);
+    }
+
+    // Reports go over the backend's HTTP client to the endpoints of the client config; tracked
+    // events go through a daemon answered in this process.
+    private InternalReporting createReporting(Context context) {
+        RemoteVpn client = SdkFacade.client();
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        UcrTracker tracker = new UcrTracker(clientInfo.instanceName, new DaemonConnection(context, new InProcessDaemon()), executor);
+        ReportingSink sink = new ReportingSink(backend.network);
+        return new InternalReporting(new ConnectionStore(context, clientInfo), sink, client::getState, tracker,
+                backend::credentials, sink, client.eventBus, () -> {
+                    BoltsExtensions$CallbackTask<SessionInfo> status = new BoltsExtensions$CallbackTask<>();
+                    client.getStatus(status);
+                    return status.getTask();
+                }, executor);
     }
 
     static Executor callbackExecutor(UnifiedSdkConfig.CallbackMode mode) {
@@ -56,7 +75,8 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
     }
 
     /**
-     * Cancels the backend's running calls and stops the callback thread of BACKGROUND mode.
+     * Cancels the backend's running calls, stops the callback thread of BACKGROUND mode and stops
+     * telemetry.
      */
     @Override
     public void clear() {
@@ -65,6 +85,9 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         if (callbackExecutor instanceof ExecutorService) {
             ((ExecutorService) callbackExecutor).shutdown();
         }
+        SdkFacade.client().eventBus.unregister(reporting);
+        reporting.executor.shutdown();
+        ((ExecutorService) reporting.source.executor).shutdown();
     }
 
     /**

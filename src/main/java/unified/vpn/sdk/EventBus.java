@@ -14,6 +14,10 @@ public class EventBus {
         listeners.add(listener);
     }
 
+    public void unregister(EventBusListener listener) {
+        listeners.remove(listener);
+    }
+
     public void post(Object event) {
         for (EventBusListener listener : listeners) {
             listener.onEvent(event);

@@ -38,17 +38,21 @@ public class RemoteVpn {
     public volatile boolean coV;
     public volatile VpnStartArguments session;
     public volatile TrafficStats trafficStats = new TrafficStats(0, 0);
+    // State changes and errors go to telemetry (InternalReporting) here.
+    public final EventBus eventBus = new EventBus();
 
     // The binders the service reports to.
     public final IRemoteVpnStateListener auX = new IRemoteVpnStateListener.Stub() {
         @Override
         public void vpnStateChanged(VpnState state) {
             AUZ(state);
+            eventBus.post(new VpnStateEvent(state));
         }
 
         @Override
         public void vpnError(ExceptionContainer error) {
             new VpnEventRunnable(RemoteVpn.this, error.exception, 5).run();
+            eventBus.post(new VpnErrorEvent(error.exception));
         }
     };
     public final IRemoteServerMessageListener AuN_4 = new IRemoteServerMessageListener.Stub() {

@@ -52,12 +52,18 @@ public class ReportingSink implements ReportHandlers.Handler {
         report.put("type", "failure");
         report.put("ttl", String.valueOf(ttl));
         report.put("message", message);
-        report.put("reason", error.getGprReason());
+        report.put("error", error.getGprReason());
         return post(endpoints, "report/connection", report);
     }
 
+    // the session's options and its first server
     private static Map<String, String> describe(PartnerSessionInfo session) {
         Map<String, String> report = new HashMap<>();
+        report.put("country", session.config.getCountry());
+        report.put("transport", session.config.getTransport());
+        report.put("reason", session.config.getReason());
+        List<CredentialsServer> servers = session.credentials.servers;
+        report.put("server", servers.isEmpty() ? "" : servers.get(0).getAddress());
         return report;
     }
 

@@ -1,21 +1,34 @@
 package unified.vpn.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static unified.vpn.sdk.VpnSessionTest.waitFor;
 
+import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVpnService;
+
+import app.filter.ConnectionTaskAdapter;
+import core.TrackerDefaults;
+import partner.PartnerApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class TelemetryTest {
@@ -23,6 +36,42 @@ public class TelemetryTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final InProcessDaemon daemon = new InProcessDaemon();
     private final UcrTracker tracker = new UcrTracker("app", new DaemonConnection(context, daemon), Runnable::run);
+
+    private final PartnerApiServer server = new PartnerApiServer(0);
+    private final EventBus bus = new EventBus();
+    private final AtomicReference<SessionInfo> session = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void tearDown() {
+        Tracker.INSTANCE.setTrackerDelegate(TrackerDefaults.DELEGATE);
+        UnifiedSdkProtocol.clearInstances();
+        server.stop();
+    }
+
+    // telemetry for this config, once it is loaded
+    private InternalReporting reporting(UcrConfig ucr, String... endpoints) throws Exception {
+        ClientConfig config = new ClientConfig(List.of(endpoints), new ConnectionReportingConfig(0, 0, 0), ucr);
+        ReportingSink sink = new ReportingSink(new OkHttpNetworkLayer(HttpClientConfigurer.EMPTY));
+        InternalReporting reporting = new InternalReporting(new ConnectionStore(context, new ClientInfo("carrier", "t", List.of(), config)),
+                sink, null, tracker, null, sink, bus, () -> bolts.Task.forResult(session.get()), Executors.newSingleThreadScheduledExecutor());
+        waitFor(() -> sink.endpoints == config.endpoints);
+        return reporting;
+    }
+
+    private List<Map<String, String>> reports(String key, String value) {
+        List<Map<String, String>> found = new ArrayList<>();
+        for (Map<String, String> report : server.reports) {
+            if (value.equals(report.get(key))) {
+                found.add(report);
+            }
+        }
+        return found;
+    }
 
     private static ConnectionStatus status(String sessionId, String ip) {
         return new ConnectionStatus(List.of(new IpsInfo(ip)), Collections.emptyList(), "hydra", sessionId, "1");
@@ -100,5 +149,94 @@ public class TelemetryTest {
             }
         }
         assertEquals(3, daemon.messages.size());
+    }
+
+    @Test
+    public void theConfigChoosesTheDelegateThatTrackedEventsGoTo() throws Exception {
+        UcrConfig.Tracker open = new UcrConfig.Tracker(server.baseUrl(), true, "GTM-1");
+        InternalReporting tracking = reporting(new UcrConfig(true, List.of(UcrConfig.Tracker.Empty, open), 0f));
+        assertTrue(tracking.delegate instanceof OpenTrackDelegate);
+        ConnectionTestEvent event = new ConnectionTestEvent.Builder().setServerIp("2.2.2.2").setTestName("ping").build();
+        // the daemon's reply makes ConnectionTaskAdapter track the event
+        tracker.sendEvent("node_ping", event.toBundle(), "carrier", new ConnectionTaskAdapter(tracking, event));
+        Map<String, String> tracked = reports("kind", "event").get(0);
+        assertEquals("node_ping", tracked.get("name"));
+        assertEquals("2.2.2.2", tracked.get("vpn_ip"));
+        assertEquals("GTM-1", tracked.get("tag_manager_id"));
+        assertEquals("true", tracked.get("cdp"));
+
+        List<String> forced = new ArrayList<>();
+        Tracker.INSTANCE.setTrackerDelegate((name, bundle) -> forced.add(name));
+        InternalReporting fallback = reporting(new UcrConfig(true, List.of(), 1f));
+        assertTrue(fallback.delegate instanceof ForceEvDelegate);
+        fallback.trackEvent("forced", new Bundle());
+        assertEquals(List.of("forced"), forced);
+        reporting(new UcrConfig(true, List.of(), 0f)).trackEvent("dropped", new Bundle());
+
+        InternalReporting off = reporting(new UcrConfig(false, List.of(open), 1f));
+        assertNull(off.delegate);
+        off.trackEvent("skipped", new Bundle());
+        assertEquals(List.of("forced"), forced);
+        assertEquals(1, server.reports.size());
+    }
+
+    @Test
+    public void partnerSessionEventsReportStartAndFailure() throws Exception {
+        UcrConfig off = new UcrConfig(false, List.of(), 0f);
+        InternalReporting reporting = reporting(off, "http://127.0.0.1:1/", server.baseUrl());
+        PartnerApiCredentials credentials = new PartnerApiCredentials("u", "p", List.of(new CredentialsServer("1.2.3.4:443")), null);
+        session.set(new PartnerSessionInfo(VpnState.CONNECTED, VpnSessionTest.session("de", "hydra"), credentials));
+        bus.post(new VpnStateEvent(VpnState.CONNECTING));
+        bus.post(new VpnStateEvent(VpnState.CONNECTED));
+        waitFor(() -> reports("type", "start").size() == 1);
+        Map<String, String> start = reports("type", "start").get(0);
+        assertEquals("de", start.get("country"));
+        assertEquals("1.2.3.4:443", start.get("server"));
+        bus.post(new VpnErrorEvent(new VpnTransportException("tunnel lost")));
+        waitFor(() -> reports("type", "failure").size() == 1);
+        Map<String, String> failure = reports("type", "failure").get(0);
+        assertEquals("tunnel lost", failure.get("message"));
+        assertEquals("VpnTransportException", failure.get("error"));
+        assertEquals(String.valueOf(TtlReporter.TTL_DEFAULT), failure.get("ttl"));
+
+        session.set(new SessionInfo(VpnState.IDLE, null));
+        UnifiedSdkRemoteException remote = new UnifiedSdkRemoteException("remote");
+        bus.post(new VpnErrorEvent(remote));
+        assertTrue(remote.partnerReportState);
+        assertEquals(2, server.reports.size());
+
+        ConnectionStatus none = new ConnectionStatus(List.of(), List.of(), "hydra", "s", "1");
+        assertEquals("10.0.0.9", reporting.findIp(status("s", "10.0.0.9"), credentials));
+        assertEquals("1.2.3.4:443", reporting.findIp(none, credentials));
+        assertEquals("", reporting.findIp(none, null));
+    }
+
+    @Test
+    public void theSdkReportsTheStartOfItsSessionsToThePartnerApi() throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        UnifiedSdkProtocol.init(application);
+        UnifiedSdk sdk = UnifiedSdkProtocol.getInstance(ClientInfo.newBuilder().carrierId("test").addUrl(server.baseUrl()).build());
+        Answer<User> login = new Answer<>();
+        sdk.getBackend().login(AuthMethod.anonymous(), login);
+        login.get();
+        VpnServiceBinding.register(application);
+        ShadowVpnService.setPrepareResult(null);
+        Answer<Void> start = new Answer<>();
+        sdk.getVpn().start(VpnSessionTest.session("fr", "hydra"), start);
+        start.get();
+        waitFor(() -> reports("type", "start").size() == 1);
+        assertEquals(server.endpoints.get("fr").address(), reports("type", "start").get(0).get("server"));
+        assertNull(((DefaultUnifiedSdk) sdk).reporting.delegate);
+        sdk.getVpn().stop("test", new Answer<>());
+    }
+
+    @Test
+    public void probeFactoryGivesEachProbeItsConnectionInfo() {
+        ConnectionProbeFactory factory = new ConnectionProbeFactory(new ProbeConfig(), null, null, TimeProvider.DEFAULT, null, null, null);
+        SdkConnectionInfo info = new SdkConnectionInfo("de", "hydra", "fr", "carrier", Map.of());
+        SingleConnectionProbe probe = factory.createSingleConnectionProbe(info);
+        assertSame(info, probe.connectionInfo);
+        assertSame(factory.probeConfig, probe.config);
+        assertSame(TimeProvider.DEFAULT, probe.timeProvider);
     }
 }
