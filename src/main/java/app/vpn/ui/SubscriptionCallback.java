@@ -8,13 +8,13 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
-import billing.SetupListener;
-import billing.SetupResult;
+import billing.StoreResult;
+import billing.StoreStateListener;
 
 import com.china.free.vpn.R;
 import com.infusiblecoder.cloudvpn.activity.SubscriptionActivity;
 
-public class SubscriptionCallback implements SetupListener {
+public class SubscriptionCallback implements StoreStateListener {
 
     public final SubscriptionActivity activity;
 
@@ -24,17 +24,17 @@ public class SubscriptionCallback implements SetupListener {
 
     @Override
     @SuppressLint({"NotifyDataSetChanged"})
-    public void onSetupFinished(SetupResult result) {
+    public void onSetupFinished(StoreResult result) {
         System.out.println("mypurchase 2 = ");
-        ((TextView) activity.binding.emptyText).setVisibility(View.GONE);
-        ((RecyclerView) activity.binding.recyclerView).setVisibility(View.VISIBLE);
+        ((TextView) activity.binding.premiumText).setVisibility(View.GONE);
+        ((RecyclerView) activity.binding.planList).setVisibility(View.VISIBLE);
         activity.adapter.notifyDataSetChanged();
         // Only "subs" purchases are queried; VpnCallbackHandler receives them.
         activity.billingClient.queryPurchases("subs", new VpnCallbackHandler(this));
     }
 
     @Override
-    public void onDisconnected() {
+    public void onServiceDisconnected() {
         BaseActivity baseActivity = activity;
         android.widget.Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.yourasrediss),
                 Toast.LENGTH_SHORT).show();

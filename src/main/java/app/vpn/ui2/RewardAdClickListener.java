@@ -7,8 +7,8 @@ import android.view.View;
 
 import java.util.Objects;
 
-import ads.AdsManager;
-import config.AppState;
+import config.AppConfig;
+import util.AdsHelper;
 
 /**
  * Handles the "yes" button of the premium dialog. Once the reward is earned, the chosen server is
@@ -40,10 +40,10 @@ public final class RewardAdClickListener implements View.OnClickListener {
             // Ads run only while the stored flag still holds the default "nnn". Any other value
             // skips the ad silently.
             if (string != null && string.equals("nnn")) {
-                if (!AppState.adsDisabled) {
+                if (!AppConfig.adsDisabled) {
                     // A null ad is only logged. A finishing activity never gets the ad.
-                    if (AdsManager.rewardedAd != null && !activity.isFinishing()) {
-                        AdsManager.rewardedAd.show(activity, rewardCallback);
+                    if (AdsHelper.rewardedAd != null && !activity.isFinishing()) {
+                        AdsHelper.rewardedAd.show(activity, rewardCallback);
                     } else {
                         Log.d("AdsManager", "The rewarded ad wasn't ready yet.");
                     }

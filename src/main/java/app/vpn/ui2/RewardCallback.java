@@ -40,7 +40,7 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
         int i = kind;
         // Selection is always flagged premium. The stored position must still be valid in
         // countries, which a filter may have replaced.
-        adapter.listener.onServerSelected(adapter.countries.get(i), true);
+        adapter.listener.onCountrySelected(adapter.countries.get(i), true);
     }
 
     @Override

@@ -29,7 +29,7 @@ public final class ServerClickListener implements View.OnClickListener {
         // Free rows select directly, and so does any row once the flag is no longer "nnn". The
         // second argument tells the listener whether the row was premium.
         if (!z || !serverListAdapter.adsFlag.equals("nnn")) {
-            serverListAdapter.listener.onServerSelected(serverListAdapter.countries.get(i), z);
+            serverListAdapter.listener.onCountrySelected(serverListAdapter.countries.get(i), z);
             return;
         }
         Dialog dialog = new Dialog(serverListAdapter.context);

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
+import imageloader.SvgImageLoader;
 import unified.vpn.sdk.Country;
 
 /**
@@ -29,12 +30,12 @@ import unified.vpn.sdk.Country;
  */
 public class ServerListAdapter extends RecyclerView.Adapter implements Filterable {
     public Context context;
-    public final ChooseServerActivity.ServerSelectionListener listener;
+    public final ChooseServerActivity.OnCountrySelectedListener listener;
     public List<Country> countries;
     public String adsFlag;
     public List<Country> allCountries;
 
-    public ServerListAdapter(ChooseServerActivity.ServerSelectionListener serverSelectionListener, Activity activity) {
+    public ServerListAdapter(ChooseServerActivity.OnCountrySelectedListener serverSelectionListener, Activity activity) {
         this.listener = serverSelectionListener;
         this.context = activity;
         try {
@@ -65,7 +66,7 @@ public class ServerListAdapter extends RecyclerView.Adapter implements Filterabl
             } else {
                 // The flag URL is built from the lowercase country code. For example, "DE" gives
                 // ".../de.svg".
-                zpt3.AUZ_2.Aux().auX((Activity) this.context).aUx(R.drawable.earth, R.drawable.earth).aux("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + country.getCountry().toLowerCase() + ".svg", serverViewHolder.flagView);
+                SvgImageLoader.create().with((Activity) this.context).placeholder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + country.getCountry().toLowerCase() + ".svg", serverViewHolder.flagView);
                 serverViewHolder.nameView.setText(locale.getDisplayCountry());
                 serverViewHolder.signalView.setVisibility(0);
                 // Positions 7 and up show the premium badge only while the flag is "nnn". This

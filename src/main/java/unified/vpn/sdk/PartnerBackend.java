@@ -18,6 +18,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 
+import app.filter.ConnectionTaskAdapter;
+import app.vpn.ui2.RewardCallback;
 import bolts.Task;
 import bolts.TaskCompletionSource;
 import okhttp3.FormBody;
@@ -231,10 +233,8 @@ public class PartnerBackend implements Backend {
         deliver(parse(servers(connectionType), AvailableLocations.class), cb);
     }
 
-    // The two retried calls do what ConnectionTaskAdapter.create and RewardCallback.create do; they
-    // take those classes once app.filter and app.vpn.ui2 compile.
     private Task<String> servers(ConnectionType connectionType) {
-        return retryService.run(attempt -> checkSession().onSuccessTask(new ServerListContinuation(this, connectionType)));
+        return retryService.run(new ConnectionTaskAdapter(retryService, connectionType));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class PartnerBackend implements Backend {
 
     @Override
     public void deletePurchase(int orderId, @NonNull CompletableCallback cb) {
-        deliver(retryService.run(attempt -> checkSession().onSuccessTask(new DeletePurchaseContinuation(this, String.valueOf(orderId)))), cb);
+        deliver(retryService.run(new RewardCallback(retryService, orderId)), cb);
     }
 
     @Override

@@ -17,12 +17,15 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 
+import app.vpn.ui.ActionClickListener;
 import app.vpn.ui.AdInitListener;
+import app.vpn.ui.DialogClickListener;
 import app.vpn.ui.DismissDialogListener;
 import app.vpn.ui.DrawerOpenListener;
 import app.vpn.ui.LoginCallback2;
 import app.vpn.ui.LoginCheckCallback;
 import app.vpn.ui.MultiTaskRunnable;
+import app.vpn.ui.PurchaseListener;
 import app.vpn.ui.RateAppListener;
 import app.vpn.ui.ServerClickListener;
 import app.vpn.ui.TrafficCallback;
@@ -30,6 +33,7 @@ import app.vpn.ui.UiTaskRunnable;
 import app.vpn.ui.VpnEventRunnable;
 import app.vpn.ui.VpnStartCallback;
 import base.BaseActivity;
+import billing.StoreClient;
 import bindings.ActivityMainBinding;
 import unified.vpn.sdk.AuthMethod;
 import unified.vpn.sdk.Backend;
@@ -37,8 +41,8 @@ import unified.vpn.sdk.VpnException;
 import util.PrefsHelper;
 
 /**
- * The home screen: the connect toggle, the location label and flag, the traffic left, the drawer
- * and the ads slider.
+ * The home screen: the connect toggle, the location label and flag, the traffic left, the drawer,
+ * the ads slider and the subscription check.
  */
 public class MainActivity extends BaseActivity {
     public static int stateCode;
@@ -49,6 +53,7 @@ public class MainActivity extends BaseActivity {
     /** ISO code of the chosen location; "" is the best server. */
     public String countryCode;
     public boolean serverSelectEnabled = true;
+    public StoreClient billingClient;
 
     /** Holder of the activity for the label refresh and the reconnect click. */
     public static class StatusCallback {
@@ -76,10 +81,14 @@ public class MainActivity extends BaseActivity {
         }
 
         binding.content.connectButton.setOnClickListener(new ServerClickListener(this, 1));
+        binding.content.serverButton.setOnClickListener(new ActionClickListener(this, 0));
         binding.content.menuButton.setOnClickListener(new DrawerOpenListener(this));
+        binding.premiumButton.setOnClickListener(new DialogClickListener(this, 0));
         binding.rateButton.setOnClickListener(view -> showRateDialog());
         MobileAds.initialize(this, new AdInitListener(this, 1));
         MainApplication.unifiedSdk.getBackend().isLoggedIn(new LoginCheckCallback(this));
+        billingClient = StoreClient.create(this);
+        billingClient.startConnection(new PurchaseListener(this));
         new Handler(Looper.getMainLooper()).post(new UiTaskRunnable(new StatusCallback(this), 0));
     }
 
