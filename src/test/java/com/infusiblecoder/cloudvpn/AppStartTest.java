@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.china.free.vpn.R;
+import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
 import com.infusiblecoder.cloudvpn.activity.MainActivity;
 import com.infusiblecoder.cloudvpn.activity.SplashScreen;
 
@@ -23,10 +24,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import partner.PartnerApiServer;
@@ -34,6 +39,7 @@ import unified.vpn.sdk.Callback;
 import unified.vpn.sdk.UnifiedSdkProtocol;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
+import unified.vpn.sdk.VpnStateListener;
 import unified.vpn.sdk.VpnServiceBinding;
 
 /**
@@ -105,6 +111,29 @@ public class AppStartTest {
         await(() -> ShadowToast.showedToast(main.getString(R.string.vpncon)));
         assertEquals(VpnState.CONNECTED, state());
         System.out.println("-- the user taps connect: " + state() + "\n" + describe(main));
+
+        main.binding.content.serverButton.performClick();
+        ShadowActivity.IntentForResult request = await(() -> shadowOf(main).getNextStartedActivityForResult());
+        ChooseServerActivity chooser = (ChooseServerActivity) start(request.intent);
+        await(() -> chooser.binding.serverList.getChildCount() == 10);
+        System.out.println("-- the user taps the location row\n" + describe(chooser));
+        List<VpnState> states = Collections.synchronizedList(new ArrayList<>());
+        UnifiedSdkProtocol.addVpnStateListener(new VpnStateListener() {
+            @Override
+            public void vpnStateChanged(VpnState state) {
+                states.add(state);
+            }
+
+            @Override
+            public void vpnError(VpnException e) {
+            }
+        });
+        chooser.binding.serverList.getChildAt(1).performClick();
+        assertEquals("de", shadowOf(chooser).getResultIntent().getStringExtra("My_Country_data"));
+        shadowOf(main).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        await(() -> states.contains(VpnState.IDLE) && states.lastIndexOf(VpnState.CONNECTED) > states.indexOf(VpnState.IDLE));
+        assertEquals("Germany", main.binding.content.countryText.getText().toString());
+        System.out.println("-- the user picks Germany: " + states + "\n" + describe(main));
         main.binding.content.connectButton.performClick();
         await(() -> ShadowToast.showedToast(main.getString(R.string.vpndis)));
         assertEquals(VpnState.IDLE, state());
