@@ -44,7 +44,6 @@ public class BillingAndPushTest {
     @After
     public void tearDown() {
         StoreClientImpl.purchases.clear();
-        SkuDetailsListener.INSTANCE.details = null;
     }
 
     @Test
@@ -53,6 +52,7 @@ public class BillingAndPushTest {
         try {
             prefs.edit().putString("inappads", "ppp").commit();
             AppConfig.hasPurchase = true;
+            SkuDetailsListener.INSTANCE.details = null;
             Robolectric.buildActivity(MainActivity.class).setup();
             List details = await(() -> SkuDetailsListener.INSTANCE.details);
             assertEquals(4, details.size());
