@@ -55,9 +55,8 @@ public class ServerListAdapter extends RecyclerView.Adapter implements Filterabl
             Country country = this.countries.get(i);
             // The display name depends on the device's default locale.
             Locale locale = new Locale("", country.getCountry());
-            // Position 0 is always the best-server row, whatever country it holds, with no signal
-            // or premium icon.
-            if (i == 0) {
+            // The optimal "" entry is the best-server row, with no signal or premium icon.
+            if (country.getCountry().isEmpty()) {
                 serverViewHolder.flagView.setImageResource(R.drawable.earth);
                 serverViewHolder.nameView.setText("" + this.context.getResources().getString(R.string.besserver));
                 serverViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.white));

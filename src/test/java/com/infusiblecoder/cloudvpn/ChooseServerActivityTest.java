@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.china.free.vpn.R;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -90,6 +91,7 @@ public class ChooseServerActivityTest {
         chooser.binding.search.setText("ger");
         await(() -> chooser.adapter.countries.size() == 1);
         assertEquals("de", chooser.adapter.countries.get(0).getCountry());
+        assertEquals("Germany", ((TextView) row(0).findViewById(R.id.country_name)).getText().toString());
         chooser.binding.search.setText("");
         await(() -> chooser.binding.serverList.getChildCount() == 10);
     }
