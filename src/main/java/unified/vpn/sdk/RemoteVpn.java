@@ -12,6 +12,7 @@ import java.util.concurrent.Executors;
 
 import bolts.TaskCompletionSource;
 
+import app.vpn.ui.VpnCallbackHandler;
 import app.vpn.ui.VpnEventRunnable;
 
 /**
@@ -89,11 +90,7 @@ public class RemoteVpn {
         this.store = new ConnectionStore(context, null);
         this.source = new RemoteServiceSource.Builder<IVpnControlService>(new RemoteServiceSource.ServiceProvider<IVpnControlService>() { })
                 .actionOnConnect(service -> {
-                    service.listenVpnState(auX);
-                    service.listenMessages(AuN_4);
-                    service.listenTraffic(AUZ);
-                    service.listenVpnCallback(CoY);
-                    AUZ(service.getState());
+                    new VpnCallbackHandler(this).accept(service);
                     connected.trySetResult(null);
                 })
                 .actionOnDisconnect(service -> serviceDisconnected())

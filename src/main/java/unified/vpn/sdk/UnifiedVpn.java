@@ -15,9 +15,9 @@ import java.net.UnknownHostException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import dispatch.DispatchRunnable;
-
+import app.vpn.core.ServiceAdapter;
 import app.vpn.ui.MultiTaskRunnable;
+import app.vpn.ui.VpnCallbackHandler;
 
 /**
  * The VPN service: runs one session at a time on SwitchableTransport and reports its state,
@@ -64,7 +64,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
         // a batch of transport errors ends the session with its first error
         errorCollector.errorProcessors.add(errors -> errors.isEmpty() ? null : errors.get(0));
         networkWatch = transportContext.networkSourceFactory.create(Executors.newSingleThreadScheduledExecutor())
-                .observe().start("UnifiedVpn", info -> executor.execute(new DispatchRunnable(this, info, 8)));
+                .observe().start("UnifiedVpn", new VpnCallbackHandler(this));
     }
 
     @Override
@@ -149,8 +149,12 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
 
     // A new network during a session: the servers tried so far no longer count.
     public void onNetworkChange(ConnectionInfo info) {
-        if (state == VpnState.CONNECTED && info.isConnected()) {
-            transport.resetScannedConnectionsCount();
+        if (state == VpnState.CONNECTED && ServiceAdapter.KIND_0.AuN(info)) {
+            try {
+                ServiceAdapter.KIND_0.accept(binder);
+            } catch (RemoteException e) {
+                logger.warning(e, "reset");
+            }
         }
     }
 

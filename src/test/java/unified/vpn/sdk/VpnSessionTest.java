@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.VpnService;
 import android.os.Looper;
 import android.os.Parcelable;
@@ -101,6 +102,9 @@ public class VpnSessionTest {
         UnifiedSdkProtocol.getConnectionStatus(status);
         assertEquals("hydra", status.get().getProtocol());
         assertEquals(server.endpoints.get("de").address(), status.get().getSuccessInfo().get(0).getIp());
+        // a network change during the session forgets the servers tried so far
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(() -> service.transport.getConnectionStatus().getSuccessInfo().isEmpty());
         Answer<SessionInfo> info = new Answer<>();
         UnifiedSdkProtocol.getStatus(info);
         assertEquals("de", ((PartnerSessionInfo) info.get()).config.getCountry());
@@ -108,7 +112,8 @@ public class VpnSessionTest {
         Answer<TrafficStats> first = new Answer<>();
         UnifiedSdkProtocol.getTrafficStats(first);
         assertTrue(first.get().bytesTx > 0);
-        waitFor(() -> vpnCalls.size() > 2);
+        int calls = vpnCalls.size();
+        waitFor(() -> vpnCalls.size() > calls + 1);
         Answer<TrafficStats> later = new Answer<>();
         UnifiedSdkProtocol.getTrafficStats(later);
         assertTrue(later.get().bytesRx > first.get().bytesRx);
