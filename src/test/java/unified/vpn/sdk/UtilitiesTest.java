@@ -37,8 +37,7 @@ public class UtilitiesTest {
             fail();
         } catch (RuntimeException e) {
             String raw = Okio.buffer(Okio.source(context.getResources().openRawResource(android.R.raw.loaderror))).readUtf8();
-            assertTrue(e.getMessage().startsWith("Missing VPN config vpn_config:"));
-            assertTrue(e.getMessage().endsWith(raw));
+            assertEquals("Missing VPN config vpn_config: " + raw, e.getMessage());
             assertNull(e.getCause());
         }
         Bundle metaData = new Bundle();
