@@ -30,8 +30,10 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         this.config = config;
         this.callbackExecutor = callbackExecutor(config.getMode());
         this.backend = new PartnerBackend(context, clientInfo, callbackExecutor);
-        this.vpn = SdkFacade.client().forClient(clientInfo.instanceName, callbackExecutor);
         this.reporting = createReporting(context);
+        // connection attempts are reported through the telemetry's tracker
+        this.vpn = SdkFacade.client().forClient(clientInfo.instanceName, callbackExecutor,
+                new ConnectionEventsReporter(reporting.tracker, clientInfo.carrierId, reporting.executor));
     }
 
     // Reports go over the backend's HTTP client to the endpoints of the client config; tracked

@@ -39,6 +39,8 @@ public class RemoteVpn {
     public volatile boolean coV;
     public volatile VpnStartArguments session;
     public volatile TrafficStats trafficStats = new TrafficStats(0, 0);
+    // Ends with the connected session: a result on stop, the error on failure.
+    public volatile TaskCompletionSource<Void> sessionEnd = new TaskCompletionSource<>();
     // State changes and errors go to telemetry (InternalReporting) here.
     public final EventBus eventBus = new EventBus();
 
@@ -53,6 +55,7 @@ public class RemoteVpn {
         @Override
         public void vpnError(ExceptionContainer error) {
             new VpnEventRunnable(RemoteVpn.this, error.exception, 5).run();
+            sessionEnd.trySetError(error.exception);
             eventBus.post(new VpnErrorEvent(error.exception));
         }
     };
@@ -125,19 +128,49 @@ public class RemoteVpn {
     /**
      * Loads the session's credentials with the backend of the SDK instance named clientId, then
      * has the service start the session; the callback hears once it is connected or has failed.
+     * The reporter reports the attempt.
      */
-    public void start(String clientId, SessionConfig config, CompletableCallback callback) {
+    public void start(String clientId, SessionConfig config, ConnectionEventsReporter reporter, CompletableCallback callback) {
         if (!hasVpnPermissions()) {
             callback.error(new VpnPermissionNotGrantedExeption("VPN permission not granted"));
             return;
         }
         coV = true;
-        credentials.load(clientId, new ConnectionAttemptId(UUID.randomUUID().toString()), VpnStartArguments.sessionBundle(config), new Callback<CredentialsResponse>() {
+        ConnectionAttemptId attemptId = new ConnectionAttemptId(UUID.randomUUID().toString());
+        Bundle metadata = VpnStartArguments.sessionBundle(config);
+        credentials.load(clientId, attemptId, metadata, new Callback<CredentialsResponse>() {
             @Override
             public void success(CredentialsResponse response) {
                 VpnStartArguments arguments = new VpnStartArguments(config, response.credentials);
                 session = arguments;
-                withService(service -> service.start(arguments.toBundle(), remote(callback)));
+                Bundle extras = credentials.getReportingParams(metadata);
+                withService(service -> {
+                    ConnectionStatus before = service.getConnectionStatus();
+                    service.start(arguments.toBundle(), remote(new CompletableCallback() {
+                        @Override
+                        public void complete() {
+                            TaskCompletionSource<Void> end = new TaskCompletionSource<>();
+                            sessionEnd = end;
+                            report(null, end.getTask());
+                            callback.complete();
+                        }
+
+                        @Override
+                        public void error(VpnException e) {
+                            report(e, bolts.Task.forError(e));
+                            callback.error(e);
+                        }
+
+                        // The start is reported with the status the service gives once connected
+                        // or failed; then, once ended, the session with the status before it.
+                        void report(VpnException error, bolts.Task<Void> ended) {
+                            bolts.Task<ConnectionStatus> started = bolts.Task.call(service::getConnectionStatus, executor)
+                                    .continueWithTask(new ConnectionReportContinuation(reporter, config.getReason(), attemptId, extras, error));
+                            started.continueWithTask(task -> ended).continueWithTask(new ReportStartContinuation(reporter,
+                                    new ConnectionConfig(config.getCountry(), config.getTransport()), attemptId, before, extras, started, error));
+                        }
+                    }));
+                });
             }
 
             @Override
@@ -150,6 +183,7 @@ public class RemoteVpn {
 
     // A start still loading its credentials is cancelled.
     public void stop(String reason, CompletableCallback callback) {
+        sessionEnd.trySetResult(null);
         Runnable cancel = credentials.cancelLoad;
         if (coV && cancel != null) {
             cancel.run();
@@ -174,14 +208,14 @@ public class RemoteVpn {
     }
 
     /**
-     * The Vpn of one SDK instance: starts with that instance's credentials and calls back on its
-     * executor.
+     * The Vpn of one SDK instance: starts with that instance's credentials, reports the attempts
+     * with its reporter and calls back on its executor.
      */
-    public Vpn forClient(String clientId, Executor callbackExecutor) {
+    public Vpn forClient(String clientId, Executor callbackExecutor, ConnectionEventsReporter reporter) {
         return new Vpn() {
             @Override
             public void start(SessionConfig sessionConfig, CompletableCallback callback) {
-                RemoteVpn.this.start(clientId, sessionConfig, on(callbackExecutor, callback));
+                RemoteVpn.this.start(clientId, sessionConfig, reporter, on(callbackExecutor, callback));
             }
 
             @Override

@@ -227,7 +227,18 @@ public class TelemetryTest {
         waitFor(() -> reports("type", "start").size() == 1);
         assertEquals(server.endpoints.get("fr").address(), reports("type", "start").get(0).get("server"));
         assertNull(((DefaultUnifiedSdk) sdk).reporting.delegate);
+        // the attempt's start, then the session's end, go to the instance's daemon
+        List<Bundle> sent = ((InProcessDaemon) ((DefaultUnifiedSdk) sdk).reporting.tracker.daemon.service).messages;
+        waitFor(() -> sent.size() == 1);
+        Bundle started = sent.get(0).getBundle("arg:event:props");
+        assertEquals("m_ui", started.getString("reason"));
+        assertTrue(started.getString("servers").contains(server.endpoints.get("fr").address()));
         sdk.getVpn().stop("test", new Answer<>());
+        waitFor(() -> sent.size() == 2);
+        Bundle ended = sent.get(1).getBundle("arg:event:props");
+        assertEquals(started.getString("attempt_id"), ended.getString("attempt_id"));
+        assertEquals(started.getString("session_id"), ended.getString("start_session_id"));
+        assertEquals(List.of("completed:null"), ended.getStringArrayList("events"));
     }
 
     @Test
