@@ -43,12 +43,10 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         UcrTracker tracker = new UcrTracker(clientInfo.instanceName, new DaemonConnection(context, new InProcessDaemon()), executor);
         ReportingSink sink = new ReportingSink(backend.network);
+        // the session as the client heard of it last, so an error finds the session it ended
+        // before the service's IDLE arrives
         return new InternalReporting(new ConnectionStore(context, clientInfo), sink, client::getState, tracker,
-                backend::credentials, sink, client.eventBus, () -> {
-                    BoltsExtensions$CallbackTask<SessionInfo> status = new BoltsExtensions$CallbackTask<>();
-                    client.getStatus(status);
-                    return status.getTask();
-                }, executor);
+                backend::credentials, sink, client.eventBus, () -> bolts.Task.forResult(client.sessionInfo(client.state)), executor);
     }
 
     static Executor callbackExecutor(UnifiedSdkConfig.CallbackMode mode) {

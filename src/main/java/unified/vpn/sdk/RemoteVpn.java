@@ -38,6 +38,8 @@ public class RemoteVpn {
     // True while a start is on its way; an error clears it.
     public volatile boolean coV;
     public volatile VpnStartArguments session;
+    // The state the service reported last.
+    public volatile VpnState state = VpnState.IDLE;
     public volatile TrafficStats trafficStats = new TrafficStats(0, 0);
     // Ends with the connected session: a result on stop, the error on failure.
     public volatile TaskCompletionSource<Void> sessionEnd = new TaskCompletionSource<>();
@@ -109,6 +111,7 @@ public class RemoteVpn {
 
     // Hands a state to the state listeners.
     public void AUZ(VpnState state) {
+        this.state = state;
         CoB.execute(new VpnEventRunnable(this, state, 6));
     }
 
@@ -260,12 +263,16 @@ public class RemoteVpn {
 
     public void getStatus(Callback<SessionInfo> callback) {
         withService(service -> {
-            VpnState state = service.getState();
-            VpnStartArguments current = session;
-            SessionInfo info = state == VpnState.IDLE || current == null ? new SessionInfo(state, null)
-                    : new PartnerSessionInfo(state, current.config, current.credentials);
+            SessionInfo info = sessionInfo(service.getState());
             CoB.execute(() -> callback.success(info));
         });
+    }
+
+    // The session in the given state: the partner session started last unless idle.
+    public SessionInfo sessionInfo(VpnState state) {
+        VpnStartArguments current = session;
+        return state == VpnState.IDLE || current == null ? new SessionInfo(state, null)
+                : new PartnerSessionInfo(state, current.config, current.credentials);
     }
 
     public void update(List<TransportConfig> configs, CompletableCallback callback) {

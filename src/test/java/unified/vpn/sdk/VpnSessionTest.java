@@ -136,6 +136,8 @@ public class VpnSessionTest {
         vpn.start(session("us", "hydra"), refused);
         assertTrue(refused.errorMessage().startsWith("Could not connect"));
         assertEquals(List.of(VpnState.IDLE, VpnState.CONNECTING, "VpnTransportException", VpnState.IDLE), events);
+        // telemetry reports the failure of the session it belongs to
+        waitFor(() -> server.reports.stream().anyMatch(report -> "failure".equals(report.get("type")) && "us".equals(report.get("country"))));
         Answer<VpnState> state = new Answer<>();
         UnifiedSdkProtocol.getVpnState(state);
         assertEquals(VpnState.IDLE, state.get());
