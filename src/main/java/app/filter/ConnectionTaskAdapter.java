@@ -2,6 +2,7 @@ package app.filter;
 
 import android.os.Bundle;
 
+import java.util.Collections;
 import java.util.Iterator;
 
 import series.Series;
@@ -41,7 +42,9 @@ public final class ConnectionTaskAdapter implements Series.IteratorSource, Retry
         RetryService owner = (RetryService) target;
         ConnectionType type = (ConnectionType) argument;
         PartnerBackend source = (PartnerBackend) owner.backend;
-        return source.checkSession().onSuccessTask(new unified.vpn.sdk.ServerListContinuation(source, type));
+        // the servers (countries and locations) of one connection type
+        return source.checkSession().onSuccessTask(new unified.vpn.sdk.RequestContinuation(source, "GET", "servers",
+                Collections.singletonMap("type", type.name().toLowerCase())));
     }
 
     @Override

@@ -4,6 +4,8 @@ import bits.BitLayout;
 
 import bolts.Task;
 
+import java.util.Collections;
+
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
@@ -17,8 +19,8 @@ import lookup.IntTable;
 
 import matrix.IndexedSource;
 
-import unified.vpn.sdk.DeletePurchaseContinuation;
 import unified.vpn.sdk.PartnerBackend;
+import unified.vpn.sdk.RequestContinuation;
 import unified.vpn.sdk.RetryService;
 
 /**
@@ -75,7 +77,8 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
         RetryService target = (RetryService) this.source;
         int i2 = this.kind;
         PartnerBackend backend = (PartnerBackend) target.backend;
-        // The kind becomes the string id passed to DeletePurchaseContinuation. For example, kind 3 gives "3".
-        return backend.checkSession().onSuccessTask(new DeletePurchaseContinuation(backend, String.valueOf(i2)));
+        // The kind becomes the id of the purchase to delete. For example, kind 3 gives "3".
+        return backend.checkSession().onSuccessTask(new RequestContinuation(backend, "DELETE", "user/purchase",
+                Collections.singletonMap("id", String.valueOf(i2))));
     }
 }

@@ -36,10 +36,6 @@ public class ClientInfo {
         return carrierId;
     }
 
-    public String getInstanceName() {
-        return instanceName;
-    }
-
     public List<String> getUrls() {
         return urls;
     }

@@ -13,10 +13,6 @@ public class CredentialsRequest {
         this.country = country;
     }
 
-    public ConnectionType getConnectionType() {
-        return connectionType;
-    }
-
     public String getCountry() {
         return country;
     }

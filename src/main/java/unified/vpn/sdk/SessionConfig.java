@@ -28,24 +28,12 @@ public class SessionConfig {
         return reason;
     }
 
-    public List<String> getTransportFallback() {
-        return transportFallback;
-    }
-
-    public String getVirtualLocation() {
-        return virtualLocation;
-    }
-
     public String getCountry() {
         return country;
     }
 
     public String getTransport() {
         return transport;
-    }
-
-    public List<TrafficRule> getDnsRules() {
-        return dnsRules;
     }
 
     public static class Builder {
