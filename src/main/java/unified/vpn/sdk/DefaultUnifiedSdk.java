@@ -30,8 +30,10 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         this.config = config;
         this.callbackExecutor = callbackExecutor(config.getMode());
         this.backend = new PartnerBackend(context, clientInfo, callbackExecutor);
-        this.vpn = SdkFacade.client().forClient(clientInfo.instanceName, callbackExecutor);
         this.reporting = createReporting(context);
+        // connection attempts are reported through the telemetry's tracker
+        this.vpn = SdkFacade.client().forClient(clientInfo.instanceName, callbackExecutor,
+                new ConnectionEventsReporter(reporting.tracker, clientInfo.carrierId, reporting.executor));
     }
 
     // Reports go over the backend's HTTP client to the endpoints of the client config; tracked
@@ -41,12 +43,10 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         UcrTracker tracker = new UcrTracker(clientInfo.instanceName, new DaemonConnection(context, new InProcessDaemon()), executor);
         ReportingSink sink = new ReportingSink(backend.network);
+        // the session as the client heard of it last, so an error finds the session it ended
+        // before the service's IDLE arrives
         return new InternalReporting(new ConnectionStore(context, clientInfo), sink, client::getState, tracker,
-                backend::credentials, sink, client.eventBus, () -> {
-                    BoltsExtensions$CallbackTask<SessionInfo> status = new BoltsExtensions$CallbackTask<>();
-                    client.getStatus(status);
-                    return status.getTask();
-                }, executor);
+                backend::credentials, sink, client.eventBus, () -> bolts.Task.forResult(client.sessionInfo(client.state)), executor);
     }
 
     static Executor callbackExecutor(UnifiedSdkConfig.CallbackMode mode) {
