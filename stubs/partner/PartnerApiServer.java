@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -32,10 +33,14 @@ import java.util.concurrent.Executors;
 public class PartnerApiServer {
 
     public static final String[] COUNTRIES = {"", "de", "us", "gb", "fr", "nl", "jp", "ca", "sg", "au"};
+    // the engine config that credentials carry; the SDK patches the session's values into it
+    public static final Map<String, Object> BASE_CONFIG = Map.of("modules", Map.of("tranceport", Map.of(), "viper", Map.of()), "sd", Map.of());
     public static final String REMOTE_CONFIG = "{\"application\":{\"analytics\":{\"report_name\":\"default\",\"country\":\"us\",\"domains\":{\"primary\":[],\"backup\":[]}}}}";
 
     public final Gson gson = new Gson();
     public final int port;
+    // the traffic limit of new accounts, in bytes; 0 is unlimited
+    public final long trafficLimit;
     public final Map<String, Account> accountsByDevice = new HashMap<>();
     public final Map<String, Account> accountsByToken = new HashMap<>();
     // "" (optimal) has no endpoint of its own
@@ -43,12 +48,18 @@ public class PartnerApiServer {
     public String remoteConfig = REMOTE_CONFIG;
     // each report's form fields, plus "kind": connection or event
     public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
+    public MessageEndpoint messages;
     private long nextId = 1;
     private HttpServer server;
     private ExecutorService executor;
 
     public PartnerApiServer(int port) {
+        this(port, 0);
+    }
+
+    public PartnerApiServer(int port, long trafficLimit) {
         this.port = port;
+        this.trafficLimit = trafficLimit;
     }
 
     public static class Account {
@@ -57,10 +68,11 @@ public class PartnerApiServer {
         public final List<PurchaseRecord> purchases = new ArrayList<>();
         public long trafficUsed;
         // 0 means unlimited
-        public long trafficLimit;
+        public final long trafficLimit;
 
-        Account(long id) {
+        Account(long id, long trafficLimit) {
             this.id = id;
+            this.trafficLimit = trafficLimit;
         }
     }
 
@@ -92,6 +104,7 @@ public class PartnerApiServer {
                 endpoints.put(country, new EchoEndpoint(local));
             }
         }
+        messages = new MessageEndpoint(local);
         executor = Executors.newCachedThreadPool();
         server = HttpServer.create(new InetSocketAddress(local, port), 0);
         server.createContext("/", this::handle);
@@ -106,6 +119,7 @@ public class PartnerApiServer {
             endpoint.close();
         }
         endpoints.clear();
+        messages.close();
     }
 
     public String baseUrl() {
@@ -113,12 +127,14 @@ public class PartnerApiServer {
     }
 
     /**
-     * Sets the traffic of the user holding this token; limit 0 makes it unlimited.
+     * Adds bytes that a country's server carried to the account of this login.
      */
-    public synchronized void setTraffic(String accessToken, long used, long limit) {
-        Account account = accountsByToken.get(accessToken);
-        account.trafficUsed = used;
-        account.trafficLimit = limit;
+    public synchronized void count(String login, long bytes) {
+        for (Account account : accountsByDevice.values()) {
+            if (login.equals("user" + account.id)) {
+                account.trafficUsed += bytes;
+            }
+        }
     }
 
     /**
@@ -165,7 +181,7 @@ public class PartnerApiServer {
                 throw new Refusal(400, "Unsupported auth method " + params.get("auth_method"));
             }
             String device = require(params, "device_id");
-            Account account = accountsByDevice.computeIfAbsent(device, key -> new Account(nextId++));
+            Account account = accountsByDevice.computeIfAbsent(device, key -> new Account(nextId++, trafficLimit));
             String token = UUID.randomUUID().toString();
             accountsByToken.put(token, account);
             return gson.toJson(user(token, account));
@@ -269,13 +285,14 @@ public class PartnerApiServer {
             throw new Refusal(404, "No server for country " + country);
         }
         return gson.toJson(Map.of("username", "user" + account.id, "password", account.password,
-                "servers", List.of(Map.of("address", endpoint.address())), "config", Map.of()));
+                "servers", List.of(Map.of("address", endpoint.address())), "config", Map.of("baseConfig", BASE_CONFIG)));
     }
 
     /**
-     * A country's VPN server: echoes every byte it gets back to the sender.
+     * A country's VPN server: echoes every byte it gets back to the sender, and counts the bytes
+     * both ways to the account whose login is the connection's first line.
      */
-    public static class EchoEndpoint implements Runnable {
+    public class EchoEndpoint implements Runnable {
         public final ServerSocket socket;
         public volatile boolean refusing;
 
@@ -301,7 +318,25 @@ public class PartnerApiServer {
                     }
                     Thread echo = new Thread(() -> {
                         try (Socket open = connection) {
-                            open.getInputStream().transferTo(open.getOutputStream());
+                            StringBuilder first = new StringBuilder();
+                            String login = null;
+                            long carried = 0;
+                            byte[] buffer = new byte[4096];
+                            for (int read; (read = open.getInputStream().read(buffer)) >= 0; ) {
+                                open.getOutputStream().write(buffer, 0, read);
+                                carried += 2L * read;
+                                for (int i = 0; login == null && i < read; i++) {
+                                    if (buffer[i] == '\n') {
+                                        login = first.toString();
+                                    } else {
+                                        first.append((char) buffer[i]);
+                                    }
+                                }
+                                if (login != null) {
+                                    count(login, carried);
+                                    carried = 0;
+                                }
+                            }
                         } catch (IOException closed) {
                             // the peer went away
                         }
@@ -323,9 +358,61 @@ public class PartnerApiServer {
         }
     }
 
+    /**
+     * The VPN servers' message channel: sends each message given to it to every client connected
+     * at that time, as a 4-byte big-endian length and the message's bytes.
+     */
+    public static class MessageEndpoint implements Runnable {
+        public final ServerSocket socket;
+        public final List<Socket> clients = new CopyOnWriteArrayList<>();
+
+        MessageEndpoint(InetAddress local) throws IOException {
+            socket = new ServerSocket(0, 50, local);
+            Thread thread = new Thread(this, "messages-" + socket.getLocalPort());
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        @Override
+        public void run() {
+            try {
+                while (true) {
+                    clients.add(socket.accept());
+                }
+            } catch (IOException closed) {
+                // the endpoint was closed
+            }
+        }
+
+        public void send(String message) {
+            byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
+            for (Socket client : clients) {
+                try {
+                    DataOutputStream out = new DataOutputStream(client.getOutputStream());
+                    out.writeInt(bytes.length);
+                    out.write(bytes);
+                    out.flush();
+                } catch (IOException gone) {
+                    clients.remove(client);
+                }
+            }
+        }
+
+        // Like the country endpoints, it takes no new clients; those connected stay open.
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
     public static void main(String[] args) throws IOException {
-        PartnerApiServer server = new PartnerApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 18787);
+        PartnerApiServer server = new PartnerApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 18787,
+                args.length > 1 ? Long.parseLong(args[1]) : 0);
         server.start();
-        System.out.println("Partner API stand-in at " + server.baseUrl());
+        System.out.println("Partner API stand-in at " + server.baseUrl() + ", server messages at 127.0.0.1:"
+                + server.messages.socket.getLocalPort());
     }
 }

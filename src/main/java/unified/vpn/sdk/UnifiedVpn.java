@@ -10,10 +10,14 @@ import android.os.Parcelable;
 import android.os.RemoteCallbackList;
 import android.os.RemoteException;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.UnknownHostException;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+
+import org.json.JSONException;
 
 import app.vpn.core.ServiceAdapter;
 import app.vpn.ui.MultiTaskRunnable;
@@ -26,6 +30,8 @@ import app.vpn.ui.VpnCallbackHandler;
  */
 public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, TransportCallback {
     public static final Logger logger = Logger.create("UnifiedVpn");
+    // Where the server's messages come from; null is Server2Client's address inside the tunnel.
+    public static InetSocketAddress messageServer;
 
     public final Executor executor = new w_2(Executors.newSingleThreadExecutor(), logger);
     // The clients' listeners, named aux by their callers.
@@ -42,6 +48,8 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     public IRemoteCompletableCallback pendingStart;
     public ParcelFileDescriptor tun;
     public volatile int session;
+    // Reads the server's messages while a session is connected.
+    public Server2Client messages;
 
     public static class Listeners {
         public final RemoteCallbackList<IRemoteVpnStateListener> stateListeners = new RemoteCallbackList<>();
@@ -111,18 +119,29 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
         try {
             TransportConfig config = transport.findTransportConfig(credentials.extras);
             credentials.extras.putString(VpnStartArguments.EXTRA_TRANSPORT_ID, config == null ? "" : config.getName());
+            credentials.extras.putString(VpnStartArguments.EXTRA_CONFIG, arguments.hydraConfig(this, getFilesDir()));
             // callbacks reach only the transport current when they are added
             transport.removeTransportCallback(this);
             transport.prepareStartVpn(credentials.extras);
             transport.addTransportCallback(this);
             transport.startVpn(credentials, this);
-        } catch (VpnPermissionNotGrantedExeption | InterruptedException e) {
+        } catch (VpnPermissionNotGrantedExeption | InterruptedException | IOException | JSONException e) {
             new r9(this, session, e instanceof VpnException ? (VpnException) e : new VpnException(e), null).aux();
         }
     }
 
     public void setState(VpnState newState) {
         state = newState;
+        if (newState == VpnState.CONNECTED) {
+            messages = messageServer == null ? new Server2Client()
+                    : new Server2Client(messageServer.getHostString(), messageServer.getPort());
+            messages.setListener(message -> executor.execute(() -> broadcast(aux.auX, listener -> listener.onServerMessage(message))));
+            messages.start();
+        } else if (messages != null) {
+            messages.setListener(null);
+            messages.stop();
+            messages = null;
+        }
         broadcast(aux.stateListeners, listener -> listener.vpnStateChanged(newState));
     }
 

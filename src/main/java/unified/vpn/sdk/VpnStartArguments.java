@@ -1,11 +1,19 @@
 package unified.vpn.sdk;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * What the VPN service starts a session with: its options and its credentials from the partner
@@ -15,6 +23,7 @@ public class VpnStartArguments {
     public static final String EXTRA_SESSION = "extra:session";
     public static final String EXTRA_TRANSPORT_ID = "extra:transportid";
     public static final String EXTRA_ARGUMENTS = "extra:arguments";
+    public static final String EXTRA_CONFIG = "extra:config";
     public static final Gson GSON = new Gson();
 
     public final SessionConfig config;
@@ -62,5 +71,24 @@ public class VpnStartArguments {
             servers.add(server.getAddress());
         }
         return new VpnServiceCredentials(credentials.getUsername(), credentials.getPassword(), servers, sessionBundle(config));
+    }
+
+    /**
+     * The engine's config: the credentials' base config with the login, the servers as one route,
+     * the session's DNS rules and the remote config patched in. Everything else takes the VPN.
+     */
+    public String hydraConfig(Context context, File filesDir) throws IOException, JSONException {
+        List<String> servers = new ArrayList<>();
+        for (CredentialsServer server : credentials.getServers()) {
+            servers.add(server.getAddress());
+        }
+        HydraConfig hydraConfig = new HydraConfig(Collections.singletonMap("default", servers), "vpn",
+                Collections.emptyList(), "vpn", config.dnsRules);
+        JsonPatchHelper patchHelper = new JsonPatchHelper(new JSONObject(credentials.getConfig().baseConfig.toString()));
+        for (HydraConfigPatch patch : Arrays.asList(new AuthConfigPatch(), new RoutesPatch(), new ProxyRulesPatch(context),
+                new DnsRulesPatch(context, filesDir), new HydraRemoteConfigHandler())) {
+            patch.apply(patchHelper, hydraConfig, credentials);
+        }
+        return patchHelper.root.toString();
     }
 }

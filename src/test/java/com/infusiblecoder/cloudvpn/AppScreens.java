@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.china.free.vpn.R;
 import com.smarteist.autoimageslider.SliderView;
 
+import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import partner.PartnerApiServer;
 import unified.vpn.sdk.AuthMethod;
 import unified.vpn.sdk.Callback;
+import unified.vpn.sdk.UnifiedVpn;
 import unified.vpn.sdk.User;
 import unified.vpn.sdk.VpnException;
 
@@ -33,11 +35,15 @@ final class AppScreens {
     private AppScreens() {
     }
 
-    /** Starts the partner API stand-in on the port of the partner_api_url setting. */
+    /**
+     * Starts the partner API stand-in on the port of the partner_api_url setting, with a 100 MB
+     * traffic limit, and points the VPN service's server messages at it.
+     */
     static PartnerApiServer startPartnerApi() throws Exception {
         PartnerApiServer server = new PartnerApiServer(
-                Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.partner_api_url)).getPort());
+                Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.partner_api_url)).getPort(), 100L << 20);
         server.start();
+        UnifiedVpn.messageServer = new InetSocketAddress("127.0.0.1", server.messages.socket.getLocalPort());
         return server;
     }
 

@@ -105,7 +105,7 @@ public class AppStartTest {
         await(() -> traffic.getText().length() > 0);
         System.out.println("-- logged in, the main screen opens\n" + describe(main));
         assertEquals("Best Server", main.binding.content.countryText.getText().toString());
-        assertEquals("Unlimited", traffic.getText().toString());
+        assertEquals("0Mb / 100Mb", traffic.getText().toString());
 
         main.binding.content.connectButton.performClick();
         await(() -> ShadowToast.showedToast(main.getString(R.string.vpncon)));

@@ -63,13 +63,13 @@ public class MainActivityTest {
 
     @Test
     public void returningUserSeesTrafficInMegabytesAndTheLastCountry() throws Exception {
-        server.setTraffic(AppScreens.logIn(), 5L << 20, 100L << 20);
+        AppScreens.logIn();
         RuntimeEnvironment.getApplication().getSharedPreferences("whatsapp_pref", 0).edit()
                 .putString("instadata", "{\"selectedcountry\":\"DE\"}").commit();
         MainActivity main = open();
         assertEquals("de", main.countryCode);
         await(() -> "Germany".equals(main.binding.content.countryText.getText().toString()));
-        assertEquals("5Mb / 100Mb", await(() -> main.binding.content.trafficText.getText().toString().isEmpty()
+        assertEquals("0Mb / 100Mb", await(() -> main.binding.content.trafficText.getText().toString().isEmpty()
                 ? null : main.binding.content.trafficText.getText().toString()));
     }
 

@@ -12,6 +12,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -88,11 +91,33 @@ public class HydraConfigPatchesTest {
         HydraRemoteConfigHandler handler = new HydraRemoteConfigHandler();
 
         handler.apply(helper, null, new PartnerApiCredentials("u", "p", null, null));
-        handler.apply(helper, null, new PartnerApiCredentials("u", "p", null, new PartnerApiConfig(null)));
+        handler.apply(helper, null, new PartnerApiCredentials("u", "p", null, new PartnerApiConfig(null, null)));
         assertEquals("{\"a\":{\"b\":1,\"c\":{\"d\":2}},\"e\":[1],\"f\":\"s\"}", helper.root.toString());
 
-        handler.apply(helper, null, new PartnerApiCredentials("u", "p", null, new PartnerApiConfig(remote)));
+        handler.apply(helper, null, new PartnerApiCredentials("u", "p", null, new PartnerApiConfig(null, remote)));
         assertEquals("{\"a\":{\"b\":5,\"c\":{\"d\":2,\"z\":3}},\"e\":{\"k\":1},\"f\":{\"n\":1},\"g\":true}",
                 helper.root.toString());
+    }
+
+    @Test
+    public void startArgumentsPatchTheCredentialsBaseConfigForTheEngine() throws Exception {
+        JsonObject base = JsonParser.parseString("{\"modules\":{\"tranceport\":{\"port\":1}}}").getAsJsonObject();
+        String remote = Base64.getEncoder().encodeToString("{\"sd\":{\"ttl\":5}}".getBytes(StandardCharsets.UTF_8));
+        PartnerApiCredentials credentials = new PartnerApiCredentials("user", "secret",
+                List.of(new CredentialsServer("127.0.0.1:7000")), new PartnerApiConfig(base, remote));
+        SessionConfig session = new SessionConfig.Builder()
+                .addDnsRule(TrafficRule.Builder.bypass().fromDomains(List.of("*wtfismyip.com"))).build();
+
+        JSONObject config = new JSONObject(new VpnStartArguments(session, credentials).hydraConfig(null, folder.getRoot()));
+
+        assertEquals("{\"port\":1,\"auth_string\":\"user\",\"hash\":\"secret\"}", config.getJSONObject("modules").getJSONObject("tranceport").toString());
+        assertEquals("{\"default\":{\"sections\":[{\"servers\":[{\"ips\":[\"127.0.0.1:7000\"],\"sni_tag\":[\"default\"]}]}]}}",
+                config.getJSONObject("sd").getJSONObject("routes").toString());
+        assertEquals(5, config.getJSONObject("sd").getInt("ttl"));
+        assertEquals("[{\"default\":1,\"type\":\"vpn\"}]", new JsonPatchHelper(config).get("modules\\viper\\generic-proxy\\proxy-rules").toString());
+        JSONArray dns = (JSONArray) new JsonPatchHelper(config).get("modules\\viper\\dns-proxy\\proxy-rules");
+        assertEquals("bypass", dns.getJSONObject(0).getString("type"));
+        assertEquals(List.of("*wtfismyip.com"), Files.readAllLines(new File(dns.getJSONObject(0).getString("file")).toPath()));
+        assertEquals("{\"default\":1,\"type\":\"vpn\"}", dns.getJSONObject(1).toString());
     }
 }

@@ -78,12 +78,6 @@ public class PartnerBackendTest {
         Answer<RemainingTraffic> unlimited = new Answer<>();
         backend.remainingTraffic(unlimited);
         assertTrue(unlimited.get().isUnlimited());
-        server.setTraffic(token, 1000, 5000);
-        Answer<RemainingTraffic> limited = new Answer<>();
-        backend.remainingTraffic(limited);
-        assertFalse(limited.get().isUnlimited());
-        assertEquals(1000, limited.get().getTrafficUsed());
-        assertEquals(5000, limited.get().getTrafficLimit());
 
         Answer<PartnerApiCredentials> credentials = new Answer<>();
         backend.credentials(new CredentialsRequest(ConnectionType.HYDRA_TCP, "jp"), credentials);

@@ -12,9 +12,11 @@ import android.net.VpnService;
 import android.os.Looper;
 import android.os.Parcelable;
 
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +46,7 @@ public class VpnSessionTest {
         }
     };
     private final VpnCallback<Parcelable> callListener = vpnCalls::add;
+    private UnifiedSdk sdk;
     private Vpn vpn;
     private UnifiedVpn service;
 
@@ -52,13 +55,14 @@ public class VpnSessionTest {
         server.start();
         Application application = RuntimeEnvironment.getApplication();
         UnifiedSdkProtocol.init(application);
-        UnifiedSdk sdk = UnifiedSdkProtocol.getInstance(ClientInfo.newBuilder().carrierId("test").addUrl(server.baseUrl()).build());
+        sdk = UnifiedSdkProtocol.getInstance(ClientInfo.newBuilder().carrierId("test").addUrl(server.baseUrl()).build());
         sdk.getBackend().login(AuthMethod.anonymous(), new Answer<>());
         vpn = sdk.getVpn();
         service = VpnServiceBinding.register(application);
         ShadowVpnService.setPrepareResult(null);
         TransportErrorCollector.batchDelayMs = 50;
         HydraTransport.keepaliveMs = 100;
+        UnifiedVpn.messageServer = new InetSocketAddress("127.0.0.1", server.messages.socket.getLocalPort());
         UnifiedSdkProtocol.addVpnStateListener(stateListener);
         UnifiedSdkProtocol.addVpnCallListener(callListener);
         sdk.getBackend().isLoggedIn(new Answer<>());
@@ -117,6 +121,10 @@ public class VpnSessionTest {
         Answer<TrafficStats> later = new Answer<>();
         UnifiedSdkProtocol.getTrafficStats(later);
         assertTrue(later.get().bytesRx > first.get().bytesRx);
+        // the country's server counts what it carried to the account
+        Answer<RemainingTraffic> traffic = new Answer<>();
+        sdk.getBackend().remainingTraffic(traffic);
+        assertTrue(traffic.get().getTrafficUsed() > 0);
 
         Answer<Void> stop = new Answer<>();
         vpn.stop("m_ui", stop);
@@ -127,6 +135,49 @@ public class VpnSessionTest {
         // the system's always-on start reuses the last start's arguments
         service.onStartCommand(new Intent(VpnService.SERVICE_INTERFACE), 0, 1);
         waitFor(() -> events.get(events.size() - 1) == VpnState.CONNECTED);
+    }
+
+    @Test
+    public void aServerChangeKeepsTheNewSessionAndStatusNamesItsServer() throws Exception {
+        HydraTransport.keepaliveMs = 1000;
+        vpn.start(session("de", "hydra"), new Answer<>());
+        waitFor(() -> events.contains(VpnState.CONNECTED));
+        vpn.stop("m_ui", new Answer<>());
+        Answer<Void> start = new Answer<>();
+        vpn.start(session("gb", "hydra"), start);
+        start.get();
+        // past the old session's next keepalive
+        Thread.sleep(2 * HydraTransport.keepaliveMs);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VpnState.CONNECTED, events.get(events.size() - 1));
+        assertFalse(events.contains("VpnTransportException"));
+        Answer<ConnectionStatus> status = new Answer<>();
+        UnifiedSdkProtocol.getConnectionStatus(status);
+        assertEquals(List.of(server.endpoints.get("gb").address()), status.get().getSuccessInfo().stream().map(IpsInfo::getIp).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void serverMessagesReachTheBinderListenersWhileConnected() throws Exception {
+        List<String> messages = new CopyOnWriteArrayList<>();
+        service.binder.listenMessages(new IRemoteServerMessageListener.Stub() {
+            @Override
+            public void onServerMessage(String message) {
+                messages.add(message);
+            }
+        });
+        Answer<Void> start = new Answer<>();
+        vpn.start(session("de", "hydra"), start);
+        start.get();
+        waitFor(() -> !server.messages.clients.isEmpty());
+        server.messages.send("one");
+        server.messages.send("two");
+        waitFor(() -> messages.size() == 2);
+        Answer<Void> stop = new Answer<>();
+        vpn.stop("m_ui", stop);
+        stop.get();
+        server.messages.send("three");
+        Thread.sleep(200);
+        assertEquals(List.of("one", "two"), messages);
     }
 
     @Test
