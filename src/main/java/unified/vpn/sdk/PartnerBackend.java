@@ -73,11 +73,11 @@ public class PartnerBackend implements Backend {
      */
     public Task<String> request(String method, String path, @Nullable Map<String, String> params) {
         TaskCompletionSource<String> result = new TaskCompletionSource<>();
-        send(method, path, params == null ? Collections.emptyMap() : params, new HashSet<>(), result);
+        send(method, path, params == null ? Collections.emptyMap() : params, accessToken, new HashSet<>(), result);
         return result.getTask();
     }
 
-    private void send(String method, String path, Map<String, String> params, Set<String> tried, TaskCompletionSource<String> result) {
+    private void send(String method, String path, Map<String, String> params, String token, Set<String> tried, TaskCompletionSource<String> result) {
         String provided = rotator.provide();
         if (tried.contains(provided)) {
             // the rotator may rank the URL that just failed first again
@@ -92,7 +92,6 @@ public class PartnerBackend implements Backend {
         tried.add(baseUrl);
         boolean inQuery = method.equals("GET") || method.equals("DELETE");
         Map<String, String> query = new HashMap<>(inQuery ? params : Collections.emptyMap());
-        String token = accessToken;
         if (token != null) {
             query.put("access_token", token);
         }
@@ -122,7 +121,7 @@ public class PartnerBackend implements Backend {
                 } else {
                     rotator.failure(baseUrl, e);
                     if (tried.size() < clientInfo.urls.size()) {
-                        send(method, path, params, tried, result);
+                        send(method, path, params, token, tried, result);
                     } else {
                         result.setError(new VpnException(e.getMessage(), e));
                     }
@@ -213,9 +212,10 @@ public class PartnerBackend implements Backend {
 
     @Override
     public void logout(@NonNull CompletableCallback cb) {
-        Task<String> answer = request("POST", "user/logout", null);
-        accessToken = null;
-        deliver(answer, cb);
+        deliver(request("POST", "user/logout", null).onSuccess(task -> {
+            accessToken = null;
+            return null;
+        }), cb);
     }
 
     @Override

@@ -171,4 +171,22 @@ public class PartnerBackendTest {
                 .getBackend().login(AuthMethod.anonymous(), allDown);
         assertNotNull(allDown.await().error);
     }
+
+    @Test
+    public void aLogoutRetriedOnTheNextUrlKeepsItsToken() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        String down = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        closed.close();
+        Backend backend = backend(down, server.baseUrl());
+        Answer<User> login = new Answer<>();
+        backend.login(AuthMethod.anonymous(), login);
+        String token = login.get().getAccessToken();
+        // no URL stats: the logout tries the down URL first
+        RuntimeEnvironment.getApplication().getSharedPreferences("unified.vpn.sdk", Context.MODE_PRIVATE).edit().clear().commit();
+        Answer<Void> logout = new Answer<>();
+        backend.logout(logout);
+        logout.get();
+        assertFalse(backend.isLoggedIn());
+        assertFalse(server.accountsByToken.containsKey(token));
+    }
 }
