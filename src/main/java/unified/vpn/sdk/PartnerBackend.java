@@ -79,14 +79,9 @@ public class PartnerBackend implements Backend {
 
     private void send(String method, String path, Map<String, String> params, String token, Set<String> tried, TaskCompletionSource<String> result) {
         String provided = rotator.provide();
-        if (tried.contains(provided)) {
-            // the rotator may rank the URL that just failed first again
-            for (String url : clientInfo.urls) {
-                if (!tried.contains(url)) {
-                    provided = url;
-                    break;
-                }
-            }
+        // failed URLs rank last, but two stamped in the same millisecond may tie
+        for (int i = 0; i < clientInfo.urls.size() && tried.contains(provided); i++) {
+            provided = rotator.provide();
         }
         String baseUrl = provided;
         tried.add(baseUrl);

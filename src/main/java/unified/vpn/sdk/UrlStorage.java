@@ -21,29 +21,32 @@ public class UrlStorage {
     }
 
     /**
-     * Average time in milliseconds from return to success, 0 while there is no success.
+     * Average time in milliseconds from return to success, 0 while there is no success, and
+     * Long.MAX_VALUE after a failure until the next success.
      */
     public long averageTime(String url) {
         long count = preferences.getLong(KEY_SUCCESS + url, 0L);
-        return count == 0 ? 0 : preferences.getLong(KEY_TIME + url, 0L) / count;
+        return preferences.getLong(KEY_TIME + url, 0L) / Math.max(1, count);
     }
 
     public void markSuccess(String url) {
         long returned = preferences.getLong(KEY_RETURN + url, 0L);
         long time = returned == 0 ? 0 : Math.max(0, clock.provide() - returned);
+        long count = preferences.getLong(KEY_SUCCESS + url, 0L);
         preferences.edit()
-                .putLong(KEY_SUCCESS + url, preferences.getLong(KEY_SUCCESS + url, 0L) + 1)
-                .putLong(KEY_TIME + url, preferences.getLong(KEY_TIME + url, 0L) + time)
+                .putLong(KEY_SUCCESS + url, count + 1)
+                .putLong(KEY_TIME + url, (count == 0 ? 0 : preferences.getLong(KEY_TIME + url, 0L)) + time)
                 .apply();
     }
 
     /**
-     * A failure drops the URL's successes and times, so it loses its success bonus.
+     * A failure drops the URL's successes and sets its time above any return stamp, so
+     * RoundRobinUrlRotator ranks it below working URLs.
      */
     public void markFailure(String url) {
         preferences.edit()
                 .remove(KEY_SUCCESS + url)
-                .remove(KEY_TIME + url)
+                .putLong(KEY_TIME + url, Long.MAX_VALUE)
                 .apply();
     }
 }

@@ -56,4 +56,22 @@ public class RoundRobinUrlRotatorTest {
         assertEquals("only", rotator(preferences, Collections.singletonList("only")).provide());
         assertFalse(preferences.contains("pref:sdk:url:return:only"));
     }
+
+    @Test
+    public void aFailedUrlRanksBelowAWorkingOneUntilItSucceeds() {
+        SharedPreferences preferences = RuntimeEnvironment.getApplication()
+                .getSharedPreferences("failed", Context.MODE_PRIVATE);
+        RoundRobinUrlRotator rotator = rotator(preferences, Arrays.asList("dead", "live"));
+        now = 1000;
+        assertEquals("dead", rotator.provide());
+        rotator.failure("dead", new PartnerRequestException("down"));
+        for (int i = 0; i < 6; i++) {
+            now += 1000;
+            assertEquals("live", rotator.provide());
+            now += 168;
+            rotator.success("live");
+        }
+        rotator.success("dead");
+        assertEquals(now - 1000, rotator.storage.averageTime("dead"));
+    }
 }
