@@ -37,12 +37,12 @@ public class DefaultUnifiedSdk implements UnifiedSdk {
     }
 
     // Reports go over the backend's HTTP client to the endpoints of the client config; tracked
-    // events go through a daemon answered in this process.
+    // events go through a daemon in this process, which reports them there too.
     private InternalReporting createReporting(Context context) {
         RemoteVpn client = SdkFacade.client();
         ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
-        UcrTracker tracker = new UcrTracker(clientInfo.instanceName, new DaemonConnection(context, new InProcessDaemon()), executor);
         ReportingSink sink = new ReportingSink(backend.network);
+        UcrTracker tracker = new UcrTracker(clientInfo.instanceName, new DaemonConnection(context, new InProcessDaemon(sink)), executor);
         // the session as the client heard of it last, so an error finds the session it ended
         // before the service's IDLE arrives
         return new InternalReporting(new ConnectionStore(context, clientInfo), sink, client::getState, tracker,

@@ -34,7 +34,7 @@ import partner.PartnerApiServer;
 public class TelemetryTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final InProcessDaemon daemon = new InProcessDaemon();
+    private final InProcessDaemon daemon = new InProcessDaemon(new ReportingSink(new OkHttpNetworkLayer(HttpClientConfigurer.EMPTY)));
     private final UcrTracker tracker = new UcrTracker("app", new DaemonConnection(context, daemon), Runnable::run);
 
     private final PartnerApiServer server = new PartnerApiServer(0);
@@ -44,6 +44,7 @@ public class TelemetryTest {
     @Before
     public void setUp() throws Exception {
         server.start();
+        daemon.sink.configure(List.of(server.baseUrl()), ConnectionReportingConfig.DEFAULT_CONFIG);
     }
 
     @After
@@ -78,17 +79,15 @@ public class TelemetryTest {
     }
 
     @Test
-    public void ucrTrackerSendsThroughTheDaemonAndHandsBackItsReply() {
+    public void ucrTrackerSendsThroughTheDaemonAndHandsBackItsReply() throws Exception {
         Bundle props = new Bundle();
         props.putString("ip", "10.0.0.1");
         AtomicReference<Bundle> reply = new AtomicReference<>();
         tracker.sendEvent("node_ping", props, "carrier", reply::set);
-        Bundle sent = daemon.messages.get(0);
-        assertEquals("node_ping", sent.getString("arg:event:name"));
-        assertEquals("carrier", sent.getString("arg:event:transport"));
-        assertEquals("10.0.0.1", sent.getBundle("arg:event:props").getString("ip"));
+        waitFor(() -> reply.get() != null);
+        assertEquals("10.0.0.1", reports("name", "node_ping").get(0).get("ip"));
         assertEquals(256, reply.get().getInt("arg:code"));
-        assertEquals(1, reply.get().getInt("arg:received"));
+        assertTrue(reply.get().getBoolean("arg:reported"));
         assertSame(context, tracker.getContext());
     }
 
@@ -117,24 +116,24 @@ public class TelemetryTest {
 
         new ReportStartContinuation(reporter, config, attempt, before, new Bundle(), bolts.Task.forResult(started), null)
                 .then(bolts.Task.forError(new VpnException("stopped")));
-        Bundle end = daemon.messages.get(0).getBundle("arg:event:props");
-        assertEquals("connection_end", daemon.messages.get(0).getString("arg:event:name"));
-        assertEquals("s1", end.getString("start_session_id"));
-        assertEquals("s0", end.getString("session_id"));
-        assertTrue(end.getStringArrayList("events").get(0).startsWith("error:"));
+        waitFor(() -> reports("name", "connection_end").size() == 1);
+        Map<String, String> end = reports("name", "connection_end").get(0);
+        assertEquals("s1", end.get("start_session_id"));
+        assertEquals("s0", end.get("session_id"));
+        assertTrue(end.get("events").startsWith("[error:"));
 
         bolts.Task<?> chain = (bolts.Task<?>) new ConnectionReportContinuation(reporter, "manual", attempt, null, null)
                 .then(bolts.Task.forResult(started));
         chain.waitForCompletion();
         assertSame(started, chain.getResult());
-        Bundle start = daemon.messages.get(1).getBundle("arg:event:props");
-        assertEquals("connection_start", daemon.messages.get(1).getString("arg:event:name"));
-        assertEquals("s1", start.getString("session_id"));
-        assertEquals("manual", start.getString("reason"));
-        assertEquals("a1", start.getString("attempt_id"));
+        waitFor(() -> reports("name", "connection_start").size() == 1);
+        Map<String, String> start = reports("name", "connection_start").get(0);
+        assertEquals("s1", start.get("session_id"));
+        assertEquals("manual", start.get("reason"));
+        assertEquals("a1", start.get("attempt_id"));
 
         new ConnectionReportContinuation(reporter, config, attempt, before, null).then(bolts.Task.forResult(started));
-        assertEquals("s1", daemon.messages.get(2).getBundle("arg:event:props").getString("start_session_id"));
+        waitFor(() -> reports("start_session_id", "s1").size() == 2);
 
         Object[] nullResults = {
                 new ReportStartContinuation(reporter, config, attempt, before, null, bolts.Task.forResult(null), null),
@@ -148,7 +147,7 @@ public class TelemetryTest {
                 // nothing is reported
             }
         }
-        assertEquals(3, daemon.messages.size());
+        assertEquals(3, server.reports.size());
     }
 
     @Test
@@ -159,7 +158,8 @@ public class TelemetryTest {
         ConnectionTestEvent event = new ConnectionTestEvent.Builder().setServerIp("2.2.2.2").setTestName("ping").build();
         // the daemon's reply makes ConnectionTaskAdapter track the event
         tracker.sendEvent("node_ping", event.toBundle(), "carrier", new ConnectionTaskAdapter(tracking, event));
-        Map<String, String> tracked = reports("kind", "event").get(0);
+        waitFor(() -> reports("tag_manager_id", "GTM-1").size() == 1);
+        Map<String, String> tracked = reports("tag_manager_id", "GTM-1").get(0);
         assertEquals("node_ping", tracked.get("name"));
         assertEquals("2.2.2.2", tracked.get("vpn_ip"));
         assertEquals("GTM-1", tracked.get("tag_manager_id"));
@@ -177,7 +177,7 @@ public class TelemetryTest {
         assertNull(off.delegate);
         off.trackEvent("skipped", new Bundle());
         assertEquals(List.of("forced"), forced);
-        assertEquals(1, server.reports.size());
+        assertEquals(2, server.reports.size());
     }
 
     @Test
@@ -227,18 +227,17 @@ public class TelemetryTest {
         waitFor(() -> reports("type", "start").size() == 1);
         assertEquals(server.endpoints.get("fr").address(), reports("type", "start").get(0).get("server"));
         assertNull(((DefaultUnifiedSdk) sdk).reporting.delegate);
-        // the attempt's start, then the session's end, go to the instance's daemon
-        List<Bundle> sent = ((InProcessDaemon) ((DefaultUnifiedSdk) sdk).reporting.tracker.daemon.service).messages;
-        waitFor(() -> sent.size() == 1);
-        Bundle started = sent.get(0).getBundle("arg:event:props");
-        assertEquals("m_ui", started.getString("reason"));
-        assertTrue(started.getString("servers").contains(server.endpoints.get("fr").address()));
+        // the attempt's start, then the session's end, reach the partner API through the instance's daemon
+        waitFor(() -> reports("name", "connection_start").size() == 1);
+        Map<String, String> started = reports("name", "connection_start").get(0);
+        assertEquals("m_ui", started.get("reason"));
+        assertTrue(started.get("servers").contains(server.endpoints.get("fr").address()));
         sdk.getVpn().stop("test", new Answer<>());
-        waitFor(() -> sent.size() == 2);
-        Bundle ended = sent.get(1).getBundle("arg:event:props");
-        assertEquals(started.getString("attempt_id"), ended.getString("attempt_id"));
-        assertEquals(started.getString("session_id"), ended.getString("start_session_id"));
-        assertEquals(List.of("completed:null"), ended.getStringArrayList("events"));
+        waitFor(() -> reports("name", "connection_end").size() == 1);
+        Map<String, String> ended = reports("name", "connection_end").get(0);
+        assertEquals(started.get("attempt_id"), ended.get("attempt_id"));
+        assertEquals(started.get("session_id"), ended.get("start_session_id"));
+        assertEquals("[completed:null]", ended.get("events"));
     }
 
     @Test
