@@ -20,6 +20,8 @@ public class ConnectCallback implements CompletableCallback {
 
     private void onConnected() {
         Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.vpncon), 0).show();
+        // The reconnect, if any, is done: the status no longer says it is reconnecting.
+        this.owner.activity.binding.content.statusText.setText("");
         // Once the interstitial is dismissed, another one is loaded for the next time it is shown.
         util.AdsHelper.showInterstitial(this.owner.activity, new FullScreenContentCallback() {
             @Override
@@ -55,5 +57,6 @@ public class ConnectCallback implements CompletableCallback {
     public void error(VpnException vpnException) {
         // Duration 1 is LENGTH_LONG; the 0 used elsewhere is LENGTH_SHORT.
         Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.errorconnecting), 1).show();
+        this.owner.activity.binding.content.statusText.setText("");
     }
 }

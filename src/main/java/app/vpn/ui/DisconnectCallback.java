@@ -36,6 +36,7 @@ public class DisconnectCallback implements CompletableCallback {
             }
         });
         Toast.makeText(this.activity, this.activity.getResources().getString(R.string.vpndis), 0).show();
+        this.activity.binding.content.statusText.setText("");
     }
 
     @Override

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 
@@ -81,9 +83,35 @@ public class MainActivityTest {
         server.setRefusing("de", true);
         MainActivity main = open();
         main.countryCode = "de";
+        main.binding.content.statusText.setText(R.string.reconnectoing);
         main.binding.content.connectButton.performClick();
         await(() -> ShadowToast.showedToast(main.getString(R.string.errorconnecting)));
         assertFalse(ShadowToast.showedToast(main.getString(R.string.vpncon)));
+        assertEquals("", main.binding.content.statusText.getText().toString());
+    }
+
+    @Test
+    public void statusTextSettlesAfterAReconnectAndADisconnect() throws Exception {
+        AppScreens.logIn();
+        VpnServiceBinding.register(RuntimeEnvironment.getApplication());
+        ShadowVpnService.setPrepareResult(null);
+        MainActivity main = open();
+        TextView status = main.binding.content.statusText;
+        main.binding.content.connectButton.performClick();
+        await(() -> ShadowToast.showedToast(main.getString(R.string.vpncon)));
+        ShadowToast.reset();
+        main.binding.content.serverButton.performClick();
+        Intent chooser = await(() -> shadowOf(main).getNextStartedActivityForResult()).intent;
+        shadowOf(main).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("My_Country_data", "DE"));
+        await(() -> ShadowToast.showedToast(main.getString(R.string.vpncon)));
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.reconnecting)));
+        assertEquals("", status.getText().toString());
+
+        // As a reconnect whose stop failed leaves it: the VPN still connected.
+        status.setText(R.string.reconnectoing);
+        main.binding.content.connectButton.performClick();
+        await(() -> ShadowToast.showedToast(main.getString(R.string.vpndis)));
+        assertEquals("", status.getText().toString());
     }
 
     @Test
