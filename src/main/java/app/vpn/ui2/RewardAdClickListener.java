@@ -44,6 +44,9 @@ public final class RewardAdClickListener implements View.OnClickListener {
                     // A null ad is only logged. A finishing activity never gets the ad.
                     if (AdsHelper.rewardedAd != null && !activity.isFinishing()) {
                         AdsHelper.rewardedAd.show(activity, rewardCallback);
+                        // A shown ad is used up: forget it and ask for the next one.
+                        AdsHelper.rewardedAd = null;
+                        AdsHelper.prepare(activity);
                     } else {
                         Log.d("AdsManager", "The rewarded ad wasn't ready yet.");
                     }

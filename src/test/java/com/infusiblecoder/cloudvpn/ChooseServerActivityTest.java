@@ -3,6 +3,7 @@ package com.infusiblecoder.cloudvpn;
 import static com.infusiblecoder.cloudvpn.AppScreens.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,10 @@ public class ChooseServerActivityTest {
     public void setUp() throws Exception {
         server = AppScreens.startPartnerApi();
         AppScreens.logIn();
+        open();
+    }
+
+    private void open() throws InterruptedException {
         chooser = Robolectric.buildActivity(ChooseServerActivity.class).setup().get();
         await(() -> chooser.binding.serverList.getChildCount() == 10);
     }
@@ -47,6 +52,7 @@ public class ChooseServerActivityTest {
     public void tearDown() {
         server.stop();
         AdsHelper.rewardedAd = null;
+        RewardedAd.available = null;
     }
 
     private View row(int position) {
@@ -63,7 +69,7 @@ public class ChooseServerActivityTest {
     }
 
     @Test
-    public void premiumRowsOfferARewardedAdOrTheSubscription() {
+    public void premiumRowsOfferARewardedAdOrTheSubscription() throws Exception {
         for (int i = 0; i < 10; i++) {
             assertEquals(i > 6, row(i).findViewById(R.id.premium_img).getVisibility() == View.VISIBLE);
         }
@@ -72,10 +78,20 @@ public class ChooseServerActivityTest {
         tapPremium(8, R.id.btn_no);
         assertEquals(SubscriptionActivity.class.getName(), shadowOf(chooser).getNextStartedActivity().getComponent().getClassName());
 
+        RewardedAd next = new RewardedAd();
+        RewardedAd.available = next;
         AdsHelper.rewardedAd = new RewardedAd();
         tapPremium(7, R.id.btn_yes);
         assertTrue(chooser.isFinishing());
         assertEquals("ca", shadowOf(chooser).getResultIntent().getStringExtra("My_Country_data"));
+        // The shown ad is used up and the next one asked for: each premium row takes an ad of its own.
+        assertSame(next, AdsHelper.rewardedAd);
+        open();
+        tapPremium(8, R.id.btn_yes);
+        assertEquals("sg", shadowOf(chooser).getResultIntent().getStringExtra("My_Country_data"));
+        open();
+        tapPremium(9, R.id.btn_yes);
+        assertFalse(chooser.isFinishing());
     }
 
     @Test
