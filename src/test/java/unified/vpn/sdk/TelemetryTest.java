@@ -1,6 +1,7 @@
 package unified.vpn.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -221,6 +223,7 @@ public class TelemetryTest {
         login.get();
         VpnServiceBinding.register(application);
         ShadowVpnService.setPrepareResult(null);
+        UnifiedVpn.messageServer = new InetSocketAddress("127.0.0.1", server.messages.socket.getLocalPort());
         Answer<Void> start = new Answer<>();
         sdk.getVpn().start(VpnSessionTest.session("fr", "hydra"), start);
         start.get();
@@ -238,6 +241,13 @@ public class TelemetryTest {
         assertEquals(started.get("attempt_id"), ended.get("attempt_id"));
         assertEquals(started.get("session_id"), ended.get("start_session_id"));
         assertEquals("[completed:null]", ended.get("events"));
+        // the next session's report names only its own server
+        sdk.getVpn().start(VpnSessionTest.session("gb", "hydra"), new Answer<>());
+        waitFor(() -> reports("name", "connection_start").size() == 2);
+        String servers = reports("name", "connection_start").get(1).get("servers");
+        assertTrue(servers.contains(server.endpoints.get("gb").address()));
+        assertFalse(servers.contains(server.endpoints.get("fr").address()));
+        sdk.getVpn().stop("test", new Answer<>());
     }
 
     @Test
