@@ -143,7 +143,7 @@ public class PartnerBackendTest {
     }
 
     @Test
-    public void rotatorMovesPastADownUrl() throws Exception {
+    public void rotatorMovesPastADownUrlAndARetriedLogoutKeepsItsToken() throws Exception {
         ServerSocket closed = new ServerSocket(0);
         String down = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         closed.close();
@@ -160,27 +160,17 @@ public class PartnerBackendTest {
         assertEquals(0, preferences.getLong(UrlStorage.KEY_SUCCESS + down, 0));
         assertEquals(2, preferences.getLong(UrlStorage.KEY_SUCCESS + server.baseUrl(), 0));
 
-        Answer<User> allDown = new Answer<>();
-        UnifiedSdkProtocol.getInstance(ClientInfo.newBuilder().instanceName("down").addUrl(down).build())
-                .getBackend().login(AuthMethod.anonymous(), allDown);
-        assertNotNull(allDown.await().error);
-    }
-
-    @Test
-    public void aLogoutRetriedOnTheNextUrlKeepsItsToken() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        String down = "http://127.0.0.1:" + closed.getLocalPort() + "/";
-        closed.close();
-        Backend backend = backend(down, server.baseUrl());
-        Answer<User> login = new Answer<>();
-        backend.login(AuthMethod.anonymous(), login);
-        String token = login.get().getAccessToken();
-        // no URL stats: the logout tries the down URL first
-        RuntimeEnvironment.getApplication().getSharedPreferences("unified.vpn.sdk", Context.MODE_PRIVATE).edit().clear().commit();
+        // no URL stats: the logout tries the down URL first, and its retry keeps the token
+        preferences.edit().clear().commit();
         Answer<Void> logout = new Answer<>();
         backend.logout(logout);
         logout.get();
         assertFalse(backend.isLoggedIn());
-        assertFalse(server.accountsByToken.containsKey(token));
+        assertFalse(server.accountsByToken.containsKey(login.get().getAccessToken()));
+
+        Answer<User> allDown = new Answer<>();
+        UnifiedSdkProtocol.getInstance(ClientInfo.newBuilder().instanceName("down").addUrl(down).build())
+                .getBackend().login(AuthMethod.anonymous(), allDown);
+        assertNotNull(allDown.await().error);
     }
 }
