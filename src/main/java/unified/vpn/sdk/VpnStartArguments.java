@@ -66,11 +66,15 @@ public class VpnStartArguments {
      * The transport's view; the VPN service adds the transport id once it picked the config.
      */
     public VpnServiceCredentials serviceCredentials() {
+        return new VpnServiceCredentials(credentials.getUsername(), credentials.getPassword(), serverAddresses(), sessionBundle(config));
+    }
+
+    public List<String> serverAddresses() {
         List<String> servers = new ArrayList<>();
         for (CredentialsServer server : credentials.getServers()) {
             servers.add(server.getAddress());
         }
-        return new VpnServiceCredentials(credentials.getUsername(), credentials.getPassword(), servers, sessionBundle(config));
+        return servers;
     }
 
     /**
@@ -78,11 +82,7 @@ public class VpnStartArguments {
      * the session's DNS rules and the remote config patched in. Everything else takes the VPN.
      */
     public String hydraConfig(Context context, File filesDir) throws IOException, JSONException {
-        List<String> servers = new ArrayList<>();
-        for (CredentialsServer server : credentials.getServers()) {
-            servers.add(server.getAddress());
-        }
-        HydraConfig hydraConfig = new HydraConfig(Collections.singletonMap("default", servers), "vpn",
+        HydraConfig hydraConfig = new HydraConfig(Collections.singletonMap("default", serverAddresses()), "vpn",
                 Collections.emptyList(), "vpn", config.dnsRules);
         JsonPatchHelper patchHelper = new JsonPatchHelper(new JSONObject(credentials.getConfig().baseConfig.toString()));
         for (HydraConfigPatch patch : Arrays.asList(new AuthConfigPatch(), new RoutesPatch(), new ProxyRulesPatch(context),
