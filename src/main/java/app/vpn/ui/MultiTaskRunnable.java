@@ -1,6 +1,5 @@
 package app.vpn.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.os.Build;
 import android.util.DisplayMetrics;
@@ -90,8 +89,7 @@ public final class MultiTaskRunnable implements Runnable {
                 int height;
                 try {
                     DisplayMetrics displayMetrics = new DisplayMetrics();
-                    // A service is no activity, so this cast fails and both sizes fall back to wrap_content
-                    ((Activity) (Object) myFirebaseMessagingService).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+                    windowManager.getDefaultDisplay().getMetrics(displayMetrics);
                     // Half the display in each direction, e.g. 1080x1920 pixels gives 540x960.
                     height = displayMetrics.heightPixels / 2;
                     width = displayMetrics.widthPixels / 2;
