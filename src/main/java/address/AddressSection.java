@@ -96,9 +96,9 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 		cachedPrefixLength = AddressUtils.NO_PREFIX_LENGTH;
 	}
 	
-	public AddressSection(AddressSegment segments[], boolean adoptArrayAndPrefix) {
+	public AddressSection(AddressSegment segments[], boolean adoptArrayAndPrefix, AddressNetwork<?, ?, ?, ?, ?> network) {
 		super(segments, adoptArrayAndPrefix);
-		this.network = getNetwork();
+		this.network = network;
 		if(network == null) {
 			throw new NullPointerException(AddressUtils.getMessage("ipaddress.error.nullNetwork"));
 		}

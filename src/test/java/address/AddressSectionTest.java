@@ -96,4 +96,11 @@ public class AddressSectionTest {
         assertEquals("10-3f", new Segment(0x10, 0x3f, 4).getCompressedString());
         assertEquals("*", new Segment(0, 255, 4).getCompressedString());
     }
+
+    @Test
+    public void adoptedSegmentsWorkOutThePrefixLater() {
+        AddressSection adopted = new AddressSection(new AddressSegment[] {value(1), new Segment(0, 255, 0)}, true, NETWORK);
+        assertSame(NETWORK, adopted.getNetwork());
+        assertEquals(Integer.valueOf(8), adopted.getPrefixLengthValue());
+    }
 }
