@@ -15,6 +15,8 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 
 	public transient String cachedString;
 
+	public transient String cachedNormalizedString;
+
 	public transient Boolean cachedPrefixFlag;
 
 	@Override
@@ -113,13 +115,11 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	
 	@Override
 	public String getNormalizedString() {
-		// This shares cachedString with toCanonicalString, so whichever runs first fixes the
-		// string both return.
-		String result = cachedString;
+		String result = cachedNormalizedString;
 		if(result == null) {
 			synchronized(this) {
-				if((result = cachedString) == null) {
-					cachedString = result = toStandardString();
+				if((result = cachedNormalizedString) == null) {
+					cachedNormalizedString = result = toStandardString();
 				}
 			}
 		}

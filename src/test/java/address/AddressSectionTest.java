@@ -95,6 +95,12 @@ public class AddressSectionTest {
         assertEquals("10-30", new Segment(0x10, 0x3f, 4).toCanonicalString());
         assertEquals("10-3f", new Segment(0x10, 0x3f, 4).getCompressedString());
         assertEquals("*", new Segment(0, 255, 4).getCompressedString());
+        // The normalized string keeps the upper value and does not take the canonical string's place.
+        Segment normalizedFirst = new Segment(0x10, 0x3f, 4), canonicalFirst = new Segment(0x10, 0x3f, 4);
+        assertEquals("10-3f", normalizedFirst.getNormalizedString());
+        assertEquals("10-30", normalizedFirst.toCanonicalString());
+        assertEquals("10-30", canonicalFirst.toCanonicalString());
+        assertEquals("10-3f", canonicalFirst.getNormalizedString());
     }
 
     @Test
