@@ -47,7 +47,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	@Override
 	public void appendDigits(int radix, boolean uppercase, StringBuilder appendable) {
 		//we want to append the digits, taking into account the prefix length.
-		long maxVal = getMaxValuePrefix(prefixLength);
+		long maxVal = hasPrefix() ? getMaxValuePrefix(prefixLength) : getFullMask();
 		long val = getSegmentValue();
 		val = val & maxVal;
 		DivisionView.appendValue(val, radix, 0, uppercase, appendable);

@@ -101,6 +101,9 @@ public class AddressSectionTest {
         assertEquals("10-30", normalizedFirst.toCanonicalString());
         assertEquals("10-30", canonicalFirst.toCanonicalString());
         assertEquals("10-3f", canonicalFirst.getNormalizedString());
+        StringBuilder digits = new StringBuilder();
+        value(0x1a).appendDigits(16, true, digits);
+        assertEquals("1A", digits.toString());
     }
 
     @Test
