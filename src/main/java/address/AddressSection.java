@@ -355,11 +355,13 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 							newRange = new Range(index, count);
 						} else {
 							// ranges are shared through the children of the root cache
-							SectionCache rangeParent = top.sectionCache[index][localIndex];
-							if(rangeParent == null) {
-								top.sectionCache[index][localIndex] = new SectionCache(top, 8, newRange = new Range(index, count));
-							} else {
-								newRange = rangeParent.range;
+							synchronized(top) {
+								SectionCache rangeParent = top.sectionCache[index][localIndex];
+								if(rangeParent == null) {
+									top.sectionCache[index][localIndex] = new SectionCache(top, 8, newRange = new Range(index, count));
+								} else {
+									newRange = rangeParent.range;
+								}
 							}
 						}
 						sectionCache[index - parentValue - 1][localIndex] = new SectionCache(this, nextSize, newRange);
