@@ -15,6 +15,8 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 
 	public transient String cachedString;
 
+	public transient String cachedNormalizedString;
+
 	public transient Boolean cachedPrefixFlag;
 
 	@Override
@@ -45,7 +47,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	@Override
 	public void appendDigits(int radix, boolean uppercase, StringBuilder appendable) {
 		//we want to append the digits, taking into account the prefix length.
-		long maxVal = getMaxValuePrefix(prefixLength);
+		long maxVal = hasPrefix() ? getMaxValuePrefix(prefixLength) : getFullMask();
 		long val = getSegmentValue();
 		val = val & maxVal;
 		DivisionView.appendValue(val, radix, 0, uppercase, appendable);
@@ -113,13 +115,11 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	
 	@Override
 	public String getNormalizedString() {
-		// This shares cachedString with toCanonicalString, so whichever runs first fixes the
-		// string both return.
-		String result = cachedString;
+		String result = cachedNormalizedString;
 		if(result == null) {
 			synchronized(this) {
-				if((result = cachedString) == null) {
-					cachedString = result = toStandardString();
+				if((result = cachedNormalizedString) == null) {
+					cachedNormalizedString = result = toStandardString();
 				}
 			}
 		}
