@@ -3,6 +3,8 @@ package unified.vpn.sdk;
 import android.os.SystemClock;
 
 import java.io.BufferedWriter;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStreamWriter;
@@ -67,8 +69,8 @@ public class Server2Client {
     }
 
     /**
-     * Each pass connects, creates the writer and reader once, and reads one length-prefixed
-     * message. It then pauses 5 seconds.
+     * The first pass that connects keeps its socket and creates the writer and reader once. Each
+     * pass reads one length-prefixed message. It then pauses 5 seconds.
      */
     public class ConnectionThread extends Thread {
 
@@ -82,10 +84,13 @@ public class Server2Client {
         public void run() {
             running = true;
             while (!isInterrupted() && running) {
-                try {
-                    socket = new Socket(host, port);
-                } catch (Throwable ex) {
-                    logger.error(ex, "failed");
+                // Later passes read on the socket already open.
+                if (socket == null) {
+                    try {
+                        socket = new Socket(host, port);
+                    } catch (Throwable ex) {
+                        logger.error(ex, "failed");
+                    }
                 }
 
                 if (socket != null) {
@@ -127,17 +132,23 @@ public class Server2Client {
                         reader = newReader;
                     }
 
-                    if (reader != null) {
+                    // The local copy keeps a concurrent stop() from clearing it between the check
+                    // and the use.
+                    MessageReader currentReader = reader;
+                    if (currentReader != null) {
                         String serverMessage = null;
                         MessageReader.LOGGER.debug("Read message");
-                        InputStream input = reader.inputStream;
+                        InputStream input = currentReader.inputStream;
                         MessageReader.LOGGER.debug("Read message size");
                         // Each message is prefixed with its length as a 4-byte big-endian int
                         int size;
                         try {
                             byte[] sizeBuf = new byte[4];
                             MessageReader.LOGGER.debug("Try to read size buf");
-                            if (input.read(sizeBuf, 0, 4) < 0) {
+                            // The 4 bytes may arrive in more than one segment.
+                            try {
+                                new DataInputStream(input).readFully(sizeBuf);
+                            } catch (EOFException e) {
                                 MessageReader.LOGGER.error("failed to read len from stream");
                             }
                             ByteBuffer buffer = ByteBuffer.wrap(sizeBuf);
@@ -198,12 +209,12 @@ public class Server2Client {
                     break;
                 }
             }
-            // stop() also calls closeResources(). Each step nulls its field, so a second call
-            // skips those steps.
+            // stop() also calls closeResources(), maybe at the same time; it is synchronized. Each
+            // step nulls its field, so a second call skips those steps.
             closeResources();
         }
 
-        public void closeResources() {
+        public synchronized void closeResources() {
             if(writer != null) {
                 writer.quit();
                 writer = null;

@@ -2,18 +2,22 @@ package unified.vpn.sdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
 import java.io.DataOutputStream;
 import java.io.File;
+import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -69,5 +73,31 @@ public class Server2ClientTest {
         thread.join(TimeUnit.SECONDS.toMillis(5));
         assertFalse(thread.isAlive());
         assertEquals(List.of("one", "two"), messages);
+    }
+
+    @Test
+    public void readsALengthSplitInTwoOnTheOneConnection() throws Exception {
+        ServerSocket server = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        LinkedBlockingQueue<String> messages = new LinkedBlockingQueue<>();
+        Server2Client client = new Server2Client("127.0.0.1", server.getLocalPort());
+        client.setListener(messages::add);
+        client.start();
+        Server2Client.ConnectionThread thread = client.connectionThread;
+        try (Socket socket = server.accept()) {
+            OutputStream out = socket.getOutputStream();
+            out.write(new byte[] {0, 0});
+            out.flush();
+            Thread.sleep(300);
+            out.write(new byte[] {0, 3, 'o', 'n', 'e'});
+            out.flush();
+            assertEquals("one", messages.poll(5, TimeUnit.SECONDS));
+            // the next passes wait on the same connection and open no other
+            server.setSoTimeout(1000);
+            assertThrows(SocketTimeoutException.class, server::accept);
+            client.stop();
+        }
+        server.close();
+        thread.join(TimeUnit.SECONDS.toMillis(5));
+        assertFalse(thread.isAlive());
     }
 }
