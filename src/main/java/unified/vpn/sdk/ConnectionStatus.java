@@ -105,13 +105,15 @@ public class ConnectionStatus implements Parcelable {
     }
 
     /**
-     * A copy of this status when newStatus is of the same protocol and session, else this.
+     * This status with the success and fail info of newStatus when that is of the same protocol
+     * and session, else this.
      */
     public ConnectionStatus cloneWith(ConnectionStatus newStatus) {
         if (!protocol.equals(newStatus.protocol) || !sessionId.equals(newStatus.sessionId)) {
             return this;
         }
-        return with(connectionAttemptId);
+        return new ConnectionStatus(newStatus.successInfo, newStatus.failInfo, protocol, sessionId, protocolVersion,
+                connectionAttemptId);
     }
 
     public ConnectionStatus with(ConnectionAttemptId attemptId) {

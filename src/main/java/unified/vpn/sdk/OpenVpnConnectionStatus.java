@@ -80,7 +80,7 @@ class OpenVpnConnectionStatus extends ConnectionStatus {
             return this;
         }
         return new OpenVpnConnectionStatus(
-                getSuccessInfo(), getFailInfo(),
+                newStatus.getSuccessInfo(), newStatus.getFailInfo(),
                 getProtocol(), getSessionId(),
                 getProtocolVersion(), getConnectionAttemptId(), connectionLog);
     }

@@ -53,9 +53,16 @@ public class ParcelablesTest {
 
         ConnectionStatus other = ConnectionStatus.empty();
         assertSame(read, read.cloneWith(other));
-        ConnectionStatus clone = read.cloneWith(new ConnectionStatus(Collections.emptyList(), Collections.emptyList(), "openvpn", "s1", "3"));
+        // a newer status of the same session brings its servers; the attempt and the log stay
+        ConnectionStatus newer = new ConnectionStatus(Collections.singletonList(new IpsInfo("10.0.0.3")),
+                Collections.emptyList(), "openvpn", "s1", "3");
+        ConnectionStatus clone = read.cloneWith(newer);
         assertNotSame(read, clone);
-        assertEquals(read.asJsonArray().toString(), clone.asJsonArray().toString());
+        assertEquals("a1", clone.getConnectionAttemptId().id);
+        assertEquals("[{\"ip\":\"10.0.0.3\",\"success\":true},{\"connection_log\":[\"up\",\"ok\"]}]",
+                clone.asJsonArray().toString());
+        assertEquals(newer.getSuccessInfo(), new ConnectionStatus(Collections.emptyList(), Collections.emptyList(),
+                "openvpn", "s1", "2.5").cloneWith(newer).getSuccessInfo());
         assertEquals("a2", read.with(new ConnectionAttemptId("a2")).getConnectionAttemptId().id);
     }
 }
