@@ -45,20 +45,23 @@ public class TransportErrorCollector {
         }
 
         // Every processor sees the whole batch. The first non-null result is the one reported to
-        // all callbacks, and both lists are emptied afterwards.
+        // all callbacks, and both lists are emptied afterwards. The flush holds the collector's
+        // lock, so an error collected meanwhile waits for the next batch instead of being cleared.
         pendingFlush = scheduler.schedule(() -> {
-            VpnException reportFailure = null;
-            for (ErrorProcessor errorProcessor: errorProcessors) {
-                VpnException failure = errorProcessor.processTransportErrors(errors);
-                if (reportFailure == null && failure != null) {
-                    reportFailure = failure;
+            synchronized (this) {
+                VpnException reportFailure = null;
+                for (ErrorProcessor errorProcessor: errorProcessors) {
+                    VpnException failure = errorProcessor.processTransportErrors(errors);
+                    if (reportFailure == null && failure != null) {
+                        reportFailure = failure;
+                    }
                 }
+                for (CompletableCallback callback: callbacks) {
+                    if (reportFailure != null) callback.error(reportFailure); else callback.complete();
+                }
+                errors.clear();
+                callbacks.clear();
             }
-            for (CompletableCallback callback: callbacks) {
-                if (reportFailure != null) callback.error(reportFailure); else callback.complete();
-            }
-            errors.clear();
-            callbacks.clear();
         }, batchDelayMs, TimeUnit.MILLISECONDS);
 
         if (exception != null) {
