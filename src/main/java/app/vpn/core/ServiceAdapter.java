@@ -15,6 +15,7 @@ import extended.ExtendedGrouping;
 import extended.ExtendedItem;
 import extended.ExtendedProvider;
 
+import matrix.IndexedMatch;
 import matrix.IndexedSource;
 
 import series.Series;
@@ -22,8 +23,6 @@ import series.Series;
 import standalone.StandaloneGrouping;
 import standalone.StandaloneItem;
 import standalone.StandaloneProvider;
-
-import t2.cOB1_2;
 
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ExceptionReporterDelegate;
@@ -41,7 +40,7 @@ import app.filter.NodeItem;
  * One class serves many callback interfaces. The kind field picks the branch in every method that
  * switches on it.
  */
-public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSource, IndexedSource.Mapper, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
+public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSource, IndexedSource.Mapper, IndexedMatch.Matcher, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
     public final int kind;
 
     /**
@@ -132,7 +131,7 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSour
     }
 
     @Override
-    public boolean aux(Object obj, Object obj2, int i) {
+    public boolean matches(Object obj, Object obj2, int i) {
         // Compares the value field of element i from both arguments using ==. Both arguments must be
         // NodeItems.
         return ((NodeElement) ((NodeItem) obj).getGrouping().elementArray()[i]).value == ((NodeElement) ((NodeItem) obj2).getGrouping().elementArray()[i]).value;

@@ -48,8 +48,8 @@ public class AddressRolesTest {
         assertEquals(4, count(ServiceAdapter.KIND_0.iterate(false, false,
                 mac.createItem(new StandaloneElement[]{mac.createElement(0, 3, null)}, null, true))));
         NodeItem other = new NodeItem(node.createGrouping(new NodeElement[]{node.createElement(10, 10, null), node.createElement(1, 1, null)}, null, true));
-        assertTrue(ServiceAdapter.KIND_1.aux(new NodeItem(grouping), other, 0));
-        assertFalse(ServiceAdapter.KIND_1.aux(new NodeItem(grouping), other, 1));
+        assertTrue(ServiceAdapter.KIND_1.matches(new NodeItem(grouping), other, 0));
+        assertFalse(ServiceAdapter.KIND_1.matches(new NodeItem(grouping), other, 1));
     }
 
     @Test
