@@ -4,7 +4,7 @@ package com.google.firebase;
 
 public final class FirebaseCommonRegistrar {
 
-    public static String aux(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

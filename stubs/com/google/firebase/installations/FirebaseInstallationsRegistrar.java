@@ -3,11 +3,11 @@ package com.google.firebase.installations;
 
 import java.util.UUID;
 
-import components.DependencyContainer;
+import com.google.firebase.components.ComponentContainer;
 
 public final class FirebaseInstallationsRegistrar {
 
-    public static Object aux(DependencyContainer container) {
+    public static Object createComponent(ComponentContainer container) {
         return UUID.randomUUID().toString();
     }
 }

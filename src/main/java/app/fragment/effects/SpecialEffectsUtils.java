@@ -11,11 +11,11 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.measurement.zzbl;
 import com.google.android.gms.internal.measurement.zzh;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 import com.infusiblecoder.cloudvpn.activity.MainActivity;
 
-import components.DependencyContainer;
-import components.DependencyFactory;
 import enums.EnumSupport;
 import stats.CountedEntry;
 import text.Strings;
@@ -26,10 +26,10 @@ import java.util.List;
 import org.xml.sax.Attributes;
 
 /**
- * INSTANCE serves as the shared DependencyFactory; the class keeps no other state, so one object
+ * INSTANCE serves as the shared ComponentFactory; the class keeps no other state, so one object
  * is enough.
  */
-public final class SpecialEffectsUtils implements DependencyFactory {
+public final class SpecialEffectsUtils implements ComponentFactory<Object> {
     public static final SpecialEffectsUtils INSTANCE = new SpecialEffectsUtils();
 
     // Entries without a count sort before entries that have one.
@@ -146,8 +146,8 @@ public final class SpecialEffectsUtils implements DependencyFactory {
     }
 
     @Override
-    public Object createComponent(DependencyContainer container) {
-        return FirebaseInstallationsRegistrar.aux(container);
+    public Object create(ComponentContainer container) {
+        return FirebaseInstallationsRegistrar.createComponent(container);
     }
 
     public static Object getArgumentValue(zzbl function, int argCount, List args, int index) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.RemoteException;
 
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -40,7 +41,7 @@ import app.filter.NodeItem;
  * One class serves many callback interfaces. The kind field picks the branch in every method that
  * switches on it.
  */
-public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSource, IndexedSource.Mapper, IndexedMatch.Matcher, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
+public final class ServiceAdapter implements LibraryVersionComponent.VersionExtractor<Object>, Series.IteratorSource, IndexedSource.Mapper, IndexedMatch.Matcher, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
     public final int kind;
 
     /**
@@ -123,11 +124,11 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSour
     }
 
     @Override
-    public String auX(Object obj) {
+    public String extract(Object obj) {
         Context context = (Context) obj;
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         // When no installer is recorded, the result is an empty string rather than null.
-        return installerPackageName != null ? FirebaseCommonRegistrar.aux(installerPackageName) : "";
+        return installerPackageName != null ? FirebaseCommonRegistrar.safeValue(installerPackageName) : "";
     }
 
     @Override

@@ -1,5 +1,0 @@
-// Stand-in for Firebase's component container (ComponentContainer).
-package components;
-
-public interface DependencyContainer {
-}
