@@ -8,9 +8,9 @@ import java.util.concurrent.Executor;
 public interface EventBus {
 
     <T> void subscribe(Class<T> type,
-                       Callback2<? super T> callback2);
+                       EventHandler<? super T> handler);
 
     <T> void subscribeOn(Class<T> type,
                          Executor executor,
-                         Callback2<? super T> callback2);
+                         EventHandler<? super T> handler);
 }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import java.util.Objects;
 
 /**
- * Dialog button handler. Kind 0 expects a LoginCallback2 and any other kind a LoginCallback. Both
- * cancel the dialog before triggering back on their activity.
+ * Dialog button handler. Kind 0 expects a ProgressLoginCallback and any other kind a
+ * LoginCallback. Both cancel the dialog before triggering back on their activity.
  */
 public final class DialogBackClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -21,10 +21,10 @@ public final class DialogBackClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                LoginCallback2 loginCallback2 = (LoginCallback2) this.target;
-                Objects.requireNonNull(loginCallback2);
+                ProgressLoginCallback progressLoginCallback = (ProgressLoginCallback) this.target;
+                Objects.requireNonNull(progressLoginCallback);
                 dialogInterface.cancel();
-                loginCallback2.activity.onBackPressed();
+                progressLoginCallback.activity.onBackPressed();
                 return;
             default:
                 LoginCallback loginCallback = (LoginCallback) this.target;
