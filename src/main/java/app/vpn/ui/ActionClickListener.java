@@ -30,7 +30,6 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i = MainActivity.stateCode;
                 Objects.requireNonNull(mainActivity);
                 // Server selection continues in ServerSelectCallback once the backend answers the
                 // login check.
@@ -38,7 +37,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
-                int i2 = SubscriptionActivity.stateCode;
                 Objects.requireNonNull(subscriptionActivity);
                 // 0 is RESULT_CANCELED, returned with an empty Intent.
                 subscriptionActivity.setResult(0, new Intent());

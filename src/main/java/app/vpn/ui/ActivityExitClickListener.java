@@ -18,7 +18,6 @@ public final class ActivityExitClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         ComponentActivity activity2 = this.activity;
-        int i2 = SplashScreen.stateCode;
         Objects.requireNonNull(activity2);
         dialogInterface.cancel();
         activity2.onBackPressed();

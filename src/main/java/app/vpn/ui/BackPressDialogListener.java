@@ -19,7 +19,6 @@ public final class BackPressDialogListener implements DialogInterface.OnClickLis
      */
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity mainActivity = this.activity;
-        int counter = MainActivity.stateCode;
         Objects.requireNonNull(mainActivity);
         dialogInterface.cancel();
         mainActivity.onBackPressed();

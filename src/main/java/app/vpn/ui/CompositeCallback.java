@@ -58,7 +58,6 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
 
     public final void onPurchaseCompleted(StoreResult storeResult) {
         SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
-        int i = SubscriptionActivity.stateCode;
         Objects.requireNonNull(subscriptionActivity);
         System.out.println("mypurchase 4 = ");
         ((TextView) subscriptionActivity.binding.premiumText).setVisibility(0);
@@ -73,7 +72,6 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
     @Override
     public final void onCountrySelected(Country country, boolean z) {
         ChooseServerActivity chooseServerActivity = (ChooseServerActivity) this.target;
-        int i = ChooseServerActivity.stateCode;
         Objects.requireNonNull(chooseServerActivity);
         try {
             System.out.println("mycountry__datais " + country.getCountry() + " " + z);

@@ -3,11 +3,9 @@ package app.vpn.ui;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 
 import com.infusiblecoder.cloudvpn.activity.MainActivity;
 import com.infusiblecoder.cloudvpn.activity.SubscriptionActivity;
-import com.infusiblecoder.cloudvpn.services.MyFirebaseMessagingService;
 
 import java.util.Objects;
 
@@ -28,7 +26,6 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int counter = MainActivity.stateCode;
                 Objects.requireNonNull(mainActivity);
                 // A failed start is swallowed, so the tap may do nothing and give no feedback.
                 try {
@@ -37,7 +34,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                WindowManager.LayoutParams layoutParams = MyFirebaseMessagingService.dialogParams;
                 ((Dialog) this.target).dismiss();
                 return;
         }

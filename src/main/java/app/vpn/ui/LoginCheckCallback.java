@@ -18,7 +18,6 @@ public class LoginCheckCallback implements Callback {
         // false means not logged in, so login starts; true does nothing. A null result throws on
         // unboxing.
         if (!((Boolean) o)) {
-            int counter = MainActivity.stateCode;
             activity.showMessage("Login in progress please wait");
             MainActivity.login(activity);
         }

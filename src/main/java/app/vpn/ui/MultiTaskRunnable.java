@@ -72,7 +72,6 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 2:
                 SplashScreen splashScreen = (SplashScreen) this.target;
-                int counter = SplashScreen.stateCode;
                 Objects.requireNonNull(splashScreen);
                 // The auth method is stored on the splash screen before login starts, and
                 // LoginCallback receives the outcome.
@@ -81,7 +80,6 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 3:
                 MyFirebaseMessagingService myFirebaseMessagingService = (MyFirebaseMessagingService) this.target;
-                WindowManager.LayoutParams layoutParams = MyFirebaseMessagingService.dialogParams;
                 Toast.makeText(myFirebaseMessagingService, myFirebaseMessagingService.getString(R.string.rateus), 0).show();
                 Dialog dialog = new Dialog(myFirebaseMessagingService);
                 WindowManager windowManager = (WindowManager) myFirebaseMessagingService.getSystemService("window");

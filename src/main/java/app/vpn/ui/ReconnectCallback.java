@@ -27,7 +27,6 @@ public class ReconnectCallback implements Callback<VpnState> {
         // Two status updates in order: showMessage gets the reconnecting text, then statusText gets
         // the separate reconnectoing resource.
         String str = "" + callback.activity.getString(R.string.reconnecting);
-        int i = MainActivity.stateCode;
         mainActivity.showMessage(str);
         MainActivity mainActivity2 = this.owner.activity;
         mainActivity2.binding.content.statusText.setText(mainActivity2.getString(R.string.reconnectoing));

@@ -24,7 +24,6 @@ public class ReconnectingCallback implements Callback<VpnState> {
         ServerSelectCallback callback = this.owner;
         MainActivity mainActivity = callback.activity;
         String str = "" + callback.activity.getString(R.string.reconnecting);
-        int i = MainActivity.stateCode;
         // Two status updates in order: showMessage gets the reconnecting text, then statusText gets
         // the reconnectoing resource.
         mainActivity.showMessage(str);

@@ -32,7 +32,6 @@ public final class ServerClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ChooseServerActivity chooseServerActivity = (ChooseServerActivity) this.target;
-                int i = ChooseServerActivity.stateCode;
                 chooseServerActivity.loadServers();
                 Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), 0).show();
                 // A follow-up task for the activity is posted 2000 ms after the reload is
@@ -41,7 +40,6 @@ public final class ServerClickListener implements View.OnClickListener {
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) this.target;
-                int i2 = MainActivity.stateCode;
                 Objects.requireNonNull(mainActivity);
                 try {
                     // Requests the current VPN state, and VpnStateCallback then decides whether to

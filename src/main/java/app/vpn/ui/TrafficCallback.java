@@ -41,7 +41,6 @@ public class TrafficCallback implements Callback {
 
     @Override
     public void failure(VpnException vpnException) {
-        int counter = MainActivity.stateCode;
         // onTrafficFailure runs before handleError.
         activity.onTrafficFailure();
         activity.handleError(vpnException);

@@ -67,7 +67,6 @@ public final class UiTaskRunnable implements Runnable {
             // splash screen through SplashExitClickListener.
             default:
                 SplashScreen splashScreen = (SplashScreen) this.target;
-                int i2 = SplashScreen.stateCode;
                 Objects.requireNonNull(splashScreen);
                 AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
                 builder.setTitle(splashScreen.getString(R.string.network_error));

@@ -43,7 +43,6 @@ public final class VpnEventRunnable implements Runnable {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 Exception exc = (Exception) this.argument;
-                int counter = MainActivity.stateCode;
                 Objects.requireNonNull(mainActivity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
                 builder.setTitle(mainActivity.getString(R.string.network_error));

@@ -32,7 +32,6 @@ public class VpnStateCallback implements Callback<VpnState> {
 
     private void stopConnection(Boolean bool) {
         MainActivity mainActivity = this.activity;
-        int i = MainActivity.stateCode;
         Objects.requireNonNull(mainActivity);
         // Any exception thrown while requesting the stop is swallowed, so no message is shown.
         try {

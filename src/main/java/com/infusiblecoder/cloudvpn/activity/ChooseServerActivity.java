@@ -27,8 +27,6 @@ import unified.vpn.sdk.VpnException;
  * picked code goes back to the caller as My_Country_data.
  */
 public class ChooseServerActivity extends BaseActivity {
-    public static int stateCode;
-
     public ActivityChooseServerBinding binding;
     public OnCountrySelectedListener countryListener;
     public ServerListAdapter adapter;

@@ -45,8 +45,6 @@ import util.PrefsHelper;
  * the ads slider and the subscription check.
  */
 public class MainActivity extends BaseActivity {
-    public static int stateCode;
-
     public ActivityMainBinding binding;
     /** Display name of the chosen location; "" is the best server. */
     public String countryName;

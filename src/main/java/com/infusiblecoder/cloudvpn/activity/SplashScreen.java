@@ -20,7 +20,6 @@ import unified.vpn.sdk.AuthMethod;
  * or when the login fails, a dialog tells so and its OK leaves the app.
  */
 public class SplashScreen extends BaseActivity {
-    public static int stateCode;
     public AuthMethod authMethod;
 
     @Override

@@ -26,8 +26,6 @@ import bindings.ActivitySubscriptionBinding;
  * found.
  */
 public class SubscriptionActivity extends BaseActivity {
-    public static int stateCode;
-
     public ActivitySubscriptionBinding binding;
     public RecyclerView.Adapter adapter;
     public StoreClient billingClient;
