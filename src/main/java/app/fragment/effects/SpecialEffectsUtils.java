@@ -95,9 +95,9 @@ public final class SpecialEffectsUtils implements ComponentFactory<Object> {
                 // nothing is logged.
                 ViewGroup viewGroup = (ViewGroup) view.getParent();
                 if (viewGroup != null) {
-                    // Level 2 is Log.VERBOSE; the message is built only when that level is on, so
-                    // the string work is skipped otherwise.
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    // The message is built only when verbose logging is on, so the string work is
+                    // skipped otherwise.
+                    if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         StringBuilder stringBuilder = new StringBuilder();
                         stringBuilder.append("SpecialEffectsController: Removing view ");
                         stringBuilder.append(view);
@@ -110,35 +110,34 @@ public final class SpecialEffectsUtils implements ComponentFactory<Object> {
                 }
                 return;
             case 1:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     StringBuilder stringBuilder2 = new StringBuilder();
                     stringBuilder2.append("SpecialEffectsController: Setting view ");
                     stringBuilder2.append(view);
                     stringBuilder2.append(" to VISIBLE");
                     Log.v(str, stringBuilder2.toString());
                 }
-                // 0, 8 and 4 are View.VISIBLE, View.GONE and View.INVISIBLE.
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
                 return;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     StringBuilder stringBuilder3 = new StringBuilder();
                     stringBuilder3.append("SpecialEffectsController: Setting view ");
                     stringBuilder3.append(view);
                     stringBuilder3.append(" to GONE");
                     Log.v(str, stringBuilder3.toString());
                 }
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 return;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     StringBuilder stringBuilder4 = new StringBuilder();
                     stringBuilder4.append("SpecialEffectsController: Setting view ");
                     stringBuilder4.append(view);
                     stringBuilder4.append(" to INVISIBLE");
                     Log.v(str, stringBuilder4.toString());
                 }
-                view.setVisibility(4);
+                view.setVisibility(View.INVISIBLE);
                 return;
             default:
                 return;
@@ -162,7 +161,7 @@ public final class SpecialEffectsUtils implements ComponentFactory<Object> {
     public static int getVisibilityState(View view) {
         // A view that is VISIBLE but fully transparent counts as INVISIBLE. For example, alpha 0.0
         // with visibility 0 gives 4, while alpha 0.5 with visibility 0 gives 2.
-        return (view.getAlpha() == 0.0f && view.getVisibility() == 0) ? 4 : toVisibilityCode(view.getVisibility());
+        return (view.getAlpha() == 0.0f && view.getVisibility() == View.VISIBLE) ? 4 : toVisibilityCode(view.getVisibility());
     }
 
     /**
@@ -287,13 +286,13 @@ public final class SpecialEffectsUtils implements ComponentFactory<Object> {
     public static int toVisibilityCode(int visibility) {
         // Maps 0 to 2, 4 to 4 and 8 to 3, so no input ever yields state 1 (removed); any other
         // value throws IllegalArgumentException.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             return 2;
         }
-        if (visibility == 4) {
+        if (visibility == View.INVISIBLE) {
             return 4;
         }
-        if (visibility == 8) {
+        if (visibility == View.GONE) {
             return 3;
         }
         throw new IllegalArgumentException(Strings.join("Unknown visibility ", visibility));

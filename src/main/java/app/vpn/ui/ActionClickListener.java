@@ -1,5 +1,6 @@
 package app.vpn.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -38,8 +39,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
                 Objects.requireNonNull(subscriptionActivity);
-                // 0 is RESULT_CANCELED, returned with an empty Intent.
-                subscriptionActivity.setResult(0, new Intent());
+                // Cancelled, returned with an empty Intent.
+                subscriptionActivity.setResult(Activity.RESULT_CANCELED, new Intent());
                 subscriptionActivity.finish();
                 return;
         }

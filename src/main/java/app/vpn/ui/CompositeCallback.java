@@ -1,7 +1,10 @@
 package app.vpn.ui;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -60,10 +63,10 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
         SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
         Objects.requireNonNull(subscriptionActivity);
         System.out.println("mypurchase 4 = ");
-        ((TextView) subscriptionActivity.binding.premiumText).setVisibility(0);
-        ((RecyclerView) subscriptionActivity.binding.planList).setVisibility(8);
-        // Mode 0 is MODE_PRIVATE. apply() writes the flag asynchronously.
-        SharedPreferences.Editor edit = subscriptionActivity.getSharedPreferences("whatsapp_pref", 0).edit();
+        ((TextView) subscriptionActivity.binding.premiumText).setVisibility(View.VISIBLE);
+        ((RecyclerView) subscriptionActivity.binding.planList).setVisibility(View.GONE);
+        // apply() writes the flag asynchronously.
+        SharedPreferences.Editor edit = subscriptionActivity.getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).edit();
         edit.putString("inappads", "ppp");
         edit.apply();
         System.out.println("mypurchase 9 ppdone 1= ");
@@ -89,9 +92,9 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
             }
             Intent intent = new Intent();
             intent.putExtra("My_Country_data", country.getCountry());
-            // -1 is RESULT_OK, sent with the country code in My_Country_data. Any exception in the
+            // RESULT_OK, sent with the country code in My_Country_data. Any exception in the
             // outer block leaves the screen open with no result.
-            chooseServerActivity.setResult(-1, intent);
+            chooseServerActivity.setResult(Activity.RESULT_OK, intent);
             chooseServerActivity.finish();
         } catch (Exception unused2) {
         }

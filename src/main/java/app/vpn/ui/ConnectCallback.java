@@ -19,7 +19,7 @@ public class ConnectCallback implements CompletableCallback {
     public final VpnStartCallback owner;
 
     private void onConnected() {
-        Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.vpncon), 0).show();
+        Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.vpncon), Toast.LENGTH_SHORT).show();
         // The reconnect, if any, is done: the status no longer says it is reconnecting.
         this.owner.activity.binding.content.statusText.setText("");
         // Once the interstitial is dismissed, another one is loaded for the next time it is shown.
@@ -55,8 +55,7 @@ public class ConnectCallback implements CompletableCallback {
 
     @Override
     public void error(VpnException vpnException) {
-        // Duration 1 is LENGTH_LONG; the 0 used elsewhere is LENGTH_SHORT.
-        Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.errorconnecting), 1).show();
+        Toast.makeText(this.owner.activity, this.owner.activity.getResources().getString(R.string.errorconnecting), Toast.LENGTH_LONG).show();
         this.owner.activity.binding.content.statusText.setText("");
     }
 }

@@ -35,7 +35,7 @@ public class DisconnectCallback implements CompletableCallback {
                 util.AdsHelper.loadInterstitial(DisconnectCallback.this.activity);
             }
         });
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.vpndis), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.vpndis), Toast.LENGTH_SHORT).show();
         this.activity.binding.content.statusText.setText("");
     }
 

@@ -1,6 +1,8 @@
 package app.vpn.ui;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.PixelFormat;
 import android.os.Build;
 import android.util.DisplayMetrics;
 import android.view.Window;
@@ -80,9 +82,9 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 3:
                 MyFirebaseMessagingService myFirebaseMessagingService = (MyFirebaseMessagingService) this.target;
-                Toast.makeText(myFirebaseMessagingService, myFirebaseMessagingService.getString(R.string.rateus), 0).show();
+                Toast.makeText(myFirebaseMessagingService, myFirebaseMessagingService.getString(R.string.rateus), Toast.LENGTH_SHORT).show();
                 Dialog dialog = new Dialog(myFirebaseMessagingService);
-                WindowManager windowManager = (WindowManager) myFirebaseMessagingService.getSystemService("window");
+                WindowManager windowManager = (WindowManager) myFirebaseMessagingService.getSystemService(Context.WINDOW_SERVICE);
                 int width;
                 int height;
                 try {
@@ -92,16 +94,16 @@ public final class MultiTaskRunnable implements Runnable {
                     height = displayMetrics.heightPixels / 2;
                     width = displayMetrics.widthPixels / 2;
                 } catch (Exception unused) {
-                    width = -2;
-                    height = -2;
+                    width = WindowManager.LayoutParams.WRAP_CONTENT;
+                    height = WindowManager.LayoutParams.WRAP_CONTENT;
                 }
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // The static dialogParams is replaced on every run, so later readers see the
                     // params from the latest dialog.
-                    MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, height, 2038, 262696, -3);
+                    MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, height, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 262696, PixelFormat.TRANSLUCENT);
                 } else {
-                    // Below API 26 the height is always -2, whatever was measured above.
-                    MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, -2, 2002, 262696, -3);
+                    // Below API 26 the height always wraps the content, whatever was measured above.
+                    MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, 262696, PixelFormat.TRANSLUCENT);
                 }
                 WindowManager.LayoutParams layoutParams2 = MyFirebaseMessagingService.dialogParams;
                 layoutParams2.gravity = 49;
@@ -113,16 +115,16 @@ public final class MultiTaskRunnable implements Runnable {
                 Window window2 = window;
                 // Uses the same API-level split as the layout params above, so the window type and
                 // the params agree.
-                int windowType = 2002;
-                if (Build.VERSION.SDK_INT >= 26) {
-                    windowType = 2038;
+                int windowType = WindowManager.LayoutParams.TYPE_PHONE;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
                 window2.setType(windowType);
                 dialog.getWindow().setAttributes(MyFirebaseMessagingService.dialogParams);
                 // requestWindowFeature must come before setContentView, or Android throws.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
-                dialog.setContentView((int) R.layout.custom_dialog_rateus);
+                dialog.setContentView(R.layout.custom_dialog_rateus);
                 // Kind 1 of DialogClickListener only dismisses this dialog.
                 dialog.findViewById(R.id.notnow_dialog).setOnClickListener(new DialogClickListener(dialog, 1));
                 dialog.findViewById(R.id.rateus_dialog).setOnClickListener(new rating.RateUsClickListener(myFirebaseMessagingService, dialog));

@@ -75,7 +75,7 @@ public class PurchaseListener implements StoreStateListener {
                 listener.onSkuDetailsResponse(result, null);
             }
         } else {
-            Toast.makeText(mainActivity, R.string.billingnotready, 0).show();
+            Toast.makeText(mainActivity, R.string.billingnotready, Toast.LENGTH_SHORT).show();
         }
         this.activity.billingClient.queryPurchases("subs", new PurchasesQueryListener(this, 2));
     }

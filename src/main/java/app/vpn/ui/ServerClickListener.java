@@ -33,7 +33,7 @@ public final class ServerClickListener implements View.OnClickListener {
             case 0:
                 ChooseServerActivity chooseServerActivity = (ChooseServerActivity) this.target;
                 chooseServerActivity.loadServers();
-                Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), 0).show();
+                Toast.makeText(chooseServerActivity, chooseServerActivity.getResources().getString(R.string.refresh), Toast.LENGTH_SHORT).show();
                 // A follow-up task for the activity is posted 2000 ms after the reload is
                 // requested.
                 new Handler().postDelayed(new UiActionRunnable(chooseServerActivity, 0), 2000);

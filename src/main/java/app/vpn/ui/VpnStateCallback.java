@@ -26,8 +26,7 @@ public class VpnStateCallback implements Callback<VpnState> {
     @Override
     public void failure(VpnException vpnException) {
         MainActivity mainActivity = this.activity;
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.vpncheckfaild), 0).show();
+        Toast.makeText(mainActivity, mainActivity.getResources().getString(R.string.vpncheckfaild), Toast.LENGTH_SHORT).show();
     }
 
     private void stopConnection(Boolean bool) {

@@ -2,6 +2,7 @@ package app.vpn.ui2;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
@@ -36,7 +37,7 @@ public final class RewardAdClickListener implements View.OnClickListener {
         Activity activity = (Activity) serverListAdapter.context;
         RewardCallback rewardCallback = new RewardCallback(serverListAdapter, i);
         try {
-            String string = activity.getSharedPreferences("whatsapp_pref", 0).getString("inappads", "nnn");
+            String string = activity.getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).getString("inappads", "nnn");
             // Ads run only while the stored flag still holds the default "nnn". Any other value
             // skips the ad silently.
             if (string != null && string.equals("nnn")) {

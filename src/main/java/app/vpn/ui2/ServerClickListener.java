@@ -2,6 +2,7 @@ package app.vpn.ui2;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.china.free.vpn.R;
@@ -33,8 +34,7 @@ public final class ServerClickListener implements View.OnClickListener {
             return;
         }
         Dialog dialog = new Dialog(serverListAdapter.context);
-        // 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(true);
         dialog.setContentView(R.layout.dialog_premium_videoads);
         Button button = (Button) dialog.findViewById(R.id.btn_yes);

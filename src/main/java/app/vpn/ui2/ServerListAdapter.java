@@ -41,7 +41,7 @@ public class ServerListAdapter extends RecyclerView.Adapter implements Filterabl
         try {
             // The ad flag is read once. If reading fails, it falls back to "nnn", the ads-enabled
             // value.
-            this.adsFlag = activity.getSharedPreferences("whatsapp_pref", 0).getString("inappads", "nnn");
+            this.adsFlag = activity.getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).getString("inappads", "nnn");
         } catch (Exception unused) {
             this.adsFlag = "nnn";
         }
@@ -60,20 +60,20 @@ public class ServerListAdapter extends RecyclerView.Adapter implements Filterabl
                 serverViewHolder.flagView.setImageResource(R.drawable.earth);
                 serverViewHolder.nameView.setText("" + this.context.getResources().getString(R.string.besserver));
                 serverViewHolder.nameView.setTextColor(this.context.getResources().getColor(R.color.white));
-                serverViewHolder.signalView.setVisibility(8);
-                serverViewHolder.premiumView.setVisibility(8);
+                serverViewHolder.signalView.setVisibility(View.GONE);
+                serverViewHolder.premiumView.setVisibility(View.GONE);
             } else {
                 // The flag URL is built from the lowercase country code. For example, "DE" gives
                 // ".../de.svg".
                 SvgImageLoader.create().with((Activity) this.context).placeholder(R.drawable.earth, R.drawable.earth).load("https://cdnjs.cloudflare.com/ajax/libs/flag-icon-css/3.4.3/flags/4x3/" + country.getCountry().toLowerCase() + ".svg", serverViewHolder.flagView);
                 serverViewHolder.nameView.setText(locale.getDisplayCountry());
-                serverViewHolder.signalView.setVisibility(0);
+                serverViewHolder.signalView.setVisibility(View.VISIBLE);
                 // Positions 7 and up show the premium badge only while the flag is "nnn". This
                 // must stay in step with the > 6 test in ServerClickListener.
                 if (i <= 6 || !this.adsFlag.equals("nnn")) {
-                    serverViewHolder.premiumView.setVisibility(8);
+                    serverViewHolder.premiumView.setVisibility(View.GONE);
                 } else {
-                    serverViewHolder.premiumView.setVisibility(0);
+                    serverViewHolder.premiumView.setVisibility(View.VISIBLE);
                 }
             }
             // A new listener is created on every bind, so it carries the current position.
