@@ -82,7 +82,7 @@ public class Grouping {
                 while (!done) {
                     CommonElement[] array = elements.clone();
                     for (int i = 0; i < array.length; i++) {
-                        array[i] = elements[i].getMode().createElement(values[i], values[i], elements[i].prefix);
+                        array[i] = elements[i].getCreator().createElement(values[i], values[i], elements[i].prefix);
                     }
                     done = true;
                     for (int i = values.length - 1; i >= 0 && done; i--) {

@@ -24,7 +24,7 @@ public abstract class CommonElement {
         this.creator = creator;
     }
 
-    public Creator getMode() {
+    public Creator getCreator() {
         return creator;
     }
 

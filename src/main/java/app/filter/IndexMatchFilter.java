@@ -29,15 +29,15 @@ public final class IndexMatchFilter implements Predicate {
             case 0: {
                 CommonGrouping source = (NodeGrouping) this.source;
                 int index = this.index;
-                NodeElement[] apps = (NodeElement[]) item;
-                return source.matches(apps, index);
+                NodeElement[] elements = (NodeElement[]) item;
+                return source.matches(elements, index);
             }
             default: {
                 CommonGrouping source = (ExtendedGrouping) this.source;
                 int index = this.index;
-                ExtendedElement[] countries = (ExtendedElement[]) item;
+                ExtendedElement[] elements = (ExtendedElement[]) item;
                 ExtendedProvider.ExtendedCreator[] creators = ExtendedGrouping.creators;
-                return source.matches(countries, index);
+                return source.matches(elements, index);
             }
         }
     }

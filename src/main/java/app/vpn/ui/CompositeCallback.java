@@ -56,7 +56,7 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
         Integer num = (Integer) obj;
         int i2 = app.filter.NodeGrouping.stateCode;
         app.filter.NodeElement entry = (app.filter.NodeElement) filterSet.elementArray()[i];
-        return entry.matches(num, true) ? (app.filter.NodeElement) entry.copyWith(num, true, entry.getMode()) : entry;
+        return entry.matches(num, true) ? (app.filter.NodeElement) entry.copyWith(num, true, entry.getCreator()) : entry;
     }
 
     public final void onPurchaseCompleted(StoreResult storeResult) {
