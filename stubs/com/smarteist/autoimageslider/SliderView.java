@@ -8,15 +8,14 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import indicator.IndicatorAnimation;
-import transform.SliderTransform;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 
 public class SliderView extends FrameLayout implements Runnable {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public long scrollTimeMillis = 2500;
     public SliderViewAdapter<?> adapter;
-    public IndicatorAnimation indicatorAnimation;
-    public SliderTransform transform;
+    public IndicatorAnimationType indicatorAnimation;
+    public SliderAnimations transform;
     public int currentPage;
 
     public SliderView(Context context, AttributeSet attrs) {
@@ -28,11 +27,11 @@ public class SliderView extends FrameLayout implements Runnable {
         currentPage = 0;
     }
 
-    public void setIndicatorAnimation(IndicatorAnimation animation) {
+    public void setIndicatorAnimation(IndicatorAnimationType animation) {
         this.indicatorAnimation = animation;
     }
 
-    public void setSliderTransformAnimation(SliderTransform transform) {
+    public void setSliderTransformAnimation(SliderAnimations transform) {
         this.transform = transform;
     }
 

@@ -6,11 +6,11 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.infusiblecoder.cloudvpn.activity.ChooseServerActivity;
 import com.infusiblecoder.cloudvpn.activity.MainActivity;
+import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
+import com.smarteist.autoimageslider.SliderAnimations;
 import com.smarteist.autoimageslider.SliderView;
 
-import indicator.IndicatorAnimation;
 import app.vpn.ui2.PageAdapter;
-import transform.SliderTransform;
 import util.AdsHelper;
 
 /**
@@ -51,8 +51,8 @@ public final class AdInitListener implements OnInitializationCompleteListener {
                 // The slider is set up only while the activity is not finishing.
                 if (!main.isFinishing()) {
                     sliderView.setSliderAdapter(new PageAdapter(main));
-                    sliderView.setIndicatorAnimation(IndicatorAnimation.WORM);
-                    sliderView.setSliderTransformAnimation(SliderTransform.SIMPLETRANSFORMATION);
+                    sliderView.setIndicatorAnimation(IndicatorAnimationType.WORM);
+                    sliderView.setSliderTransformAnimation(SliderAnimations.SIMPLETRANSFORMATION);
                     // Restarting the cycle keeps a single pending page turn.
                     sliderView.startAutoCycle();
                 }

@@ -1,6 +1,6 @@
 // Stand-in for the image slider's page transformations.
-package transform;
+package com.smarteist.autoimageslider;
 
-public enum SliderTransform {
+public enum SliderAnimations {
     SIMPLETRANSFORMATION
 }
