@@ -90,8 +90,7 @@ public final class ServiceAdapter implements LibraryVersionComponent.VersionExtr
     }
 
     @Override
-    public void accept(IVpnControlService obj) throws RemoteException {
-        IVpnControlService iVpnControlService = (IVpnControlService) obj;
+    public void accept(IVpnControlService iVpnControlService) throws RemoteException {
         // A null service fails here with a clear message instead of at the remote call.
         Objects.requireNonNull(iVpnControlService, "iVpnControlService is null");
         // A RemoteException from the service propagates to the caller unchanged.

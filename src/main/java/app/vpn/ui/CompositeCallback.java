@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import base.Creator;
 
@@ -56,15 +53,15 @@ public final class CompositeCallback implements ChooseServerActivity.OnCountrySe
         Integer num = (Integer) obj;
         int i2 = app.filter.NodeGrouping.stateCode;
         app.filter.NodeElement entry = (app.filter.NodeElement) filterSet.elementArray()[i];
-        return entry.matches(num, true) ? (app.filter.NodeElement) entry.copyWith(num, true, entry.getCreator()) : entry;
+        return entry.matches(num, true) ? entry.copyWith(num, true, entry.getCreator()) : entry;
     }
 
     public final void onPurchaseCompleted(StoreResult storeResult) {
         SubscriptionActivity subscriptionActivity = (SubscriptionActivity) this.target;
         Objects.requireNonNull(subscriptionActivity);
         System.out.println("mypurchase 4 = ");
-        ((TextView) subscriptionActivity.binding.premiumText).setVisibility(View.VISIBLE);
-        ((RecyclerView) subscriptionActivity.binding.planList).setVisibility(View.GONE);
+        subscriptionActivity.binding.premiumText.setVisibility(View.VISIBLE);
+        subscriptionActivity.binding.planList.setVisibility(View.GONE);
         // apply() writes the flag asynchronously.
         SharedPreferences.Editor edit = subscriptionActivity.getSharedPreferences("whatsapp_pref", Context.MODE_PRIVATE).edit();
         edit.putString("inappads", "ppp");

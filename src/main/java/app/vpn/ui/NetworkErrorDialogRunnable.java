@@ -23,8 +23,6 @@ public final class NetworkErrorDialogRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        SplashScreen splashScreen = this.splashScreen;
-        Exception exception = this.exception;
         AlertDialog.Builder builder = new AlertDialog.Builder(splashScreen);
         builder.setTitle(splashScreen.getString(R.string.network_error));
         builder.setMessage(exception.getMessage());

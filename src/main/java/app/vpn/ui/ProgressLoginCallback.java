@@ -5,13 +5,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import base.BaseActivity;
-
 import com.china.free.vpn.R;
 import com.infusiblecoder.cloudvpn.activity.MainActivity;
 
 import unified.vpn.sdk.Callback;
-import unified.vpn.sdk.User;
 import unified.vpn.sdk.VpnException;
 
 /**
@@ -29,10 +26,8 @@ public class ProgressLoginCallback implements Callback {
 
     @Override
     public void success(Object o) {
-        User user = (User) o;
         progressDialog.dismiss();
-        BaseActivity baseActivity = activity;
-        android.widget.Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.logindone),
+        Toast.makeText(activity, activity.getResources().getString(R.string.logindone),
                 Toast.LENGTH_LONG).show();
     }
 

@@ -2,8 +2,6 @@ package app.vpn.ui;
 
 import android.content.DialogInterface;
 
-import androidx.activity.ComponentActivity;
-
 import com.infusiblecoder.cloudvpn.activity.SplashScreen;
 
 import java.util.Objects;
@@ -17,10 +15,9 @@ public final class SplashExitClickListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ComponentActivity activity2 = this.activity;
-        Objects.requireNonNull(activity2);
+        Objects.requireNonNull(activity);
         dialogInterface.cancel();
-        activity2.onBackPressed();
+        activity.onBackPressed();
     }
 
     public SplashExitClickListener(SplashScreen splashScreen) {

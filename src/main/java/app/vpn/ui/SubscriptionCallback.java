@@ -2,12 +2,8 @@ package app.vpn.ui;
 
 import android.annotation.SuppressLint;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import base.BaseActivity;
 import billing.StoreResult;
 import billing.StoreStateListener;
 
@@ -26,8 +22,8 @@ public class SubscriptionCallback implements StoreStateListener {
     @SuppressLint({"NotifyDataSetChanged"})
     public void onSetupFinished(StoreResult result) {
         System.out.println("mypurchase 2 = ");
-        ((TextView) activity.binding.premiumText).setVisibility(View.GONE);
-        ((RecyclerView) activity.binding.planList).setVisibility(View.VISIBLE);
+        activity.binding.premiumText.setVisibility(View.GONE);
+        activity.binding.planList.setVisibility(View.VISIBLE);
         activity.adapter.notifyDataSetChanged();
         // Only "subs" purchases are queried; VpnCallbackHandler receives them.
         activity.billingClient.queryPurchases("subs", new VpnCallbackHandler(this));
@@ -35,8 +31,7 @@ public class SubscriptionCallback implements StoreStateListener {
 
     @Override
     public void onServiceDisconnected() {
-        BaseActivity baseActivity = activity;
-        android.widget.Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.yourasrediss),
+        Toast.makeText(activity, activity.getResources().getString(R.string.yourasrediss),
                 Toast.LENGTH_SHORT).show();
     }
 }

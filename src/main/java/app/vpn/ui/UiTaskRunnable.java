@@ -28,13 +28,13 @@ public final class UiTaskRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                MainActivity Mactivity = ((MainActivity.StatusCallback) this.target).mainActivity;
+                MainActivity activity = ((MainActivity.StatusCallback) this.target).mainActivity;
 
-                if (Mactivity.countryName != null) {
+                if (activity.countryName != null) {
 
                     // An empty countryName shows the best-server label with the earth icon,
                     // then returns before the flag load below.
-                    if (Mactivity.countryName.equals("")) {
+                    if (activity.countryName.equals("")) {
 
                         ((MainActivity.StatusCallback) this.target).mainActivity.binding.content.countryText.setText("" + ((MainActivity.StatusCallback) this.target).mainActivity.getResources().getString(R.string.besserver));
 

@@ -8,7 +8,6 @@ import android.os.RemoteException;
 import android.view.View;
 
 import androidx.activity.result.ActivityResult;
-import androidx.recyclerview.widget.RecyclerView;
 
 import billing.PurchasesListener;
 import billing.StoreResult;
@@ -80,7 +79,7 @@ public final class VpnCallbackHandler implements
         // then goes to handlePurchase in list order.
         if (purchases.size() > 0) {
             AppConfig.hasPurchase = true;
-            ((RecyclerView) subscriptionCallback.activity.binding.planList).setVisibility(View.GONE);
+            subscriptionCallback.activity.binding.planList.setVisibility(View.GONE);
 
             for (Purchase purchase : (List<Purchase>) purchases) {
                 subscriptionCallback.activity.handlePurchase(purchase);
@@ -109,11 +108,10 @@ public final class VpnCallbackHandler implements
 
 
     @Override
-    public void accept(IVpnControlService value) throws RemoteException {
+    public void accept(IVpnControlService service) throws RemoteException {
 
         // All four listeners are registered before the current state is read and handed to AUZ.
         RemoteVpn remoteVpn = (RemoteVpn) target;
-        IVpnControlService service = (IVpnControlService) value;
         service.listenVpnState(remoteVpn.auX);
         service.listenMessages(remoteVpn.AuN_4);
         service.listenTraffic(remoteVpn.AUZ);

@@ -3,7 +3,6 @@ package app.vpn.ui;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
 import app.fragment.effects.SpecialEffectsUtils;
 import util.AdsHelper;
 
@@ -28,7 +27,7 @@ public class VpnConnectCallback implements CompletableCallback {
     @Override
     public void complete() {
         MainActivity activity = holder.activity;
-        android.widget.Toast.makeText(activity, activity.getResources().getString(R.string.vpncon),
+        Toast.makeText(activity, activity.getResources().getString(R.string.vpncon),
                 Toast.LENGTH_SHORT).show();
         // Once the ad is dismissed the next one is loaded, so a later connect has an ad ready.
         AdsHelper.showInterstitial(holder.activity, new FullScreenContentCallback() {
@@ -43,7 +42,6 @@ public class VpnConnectCallback implements CompletableCallback {
         if (holder.activity.countryCode == null || holder.activity.countryCode.equals("")) {
             holder.activity.countryCode = "";
             TextView textView = holder.activity.binding.content.countryText;
-            BaseActivity baseActivity = holder.activity;
             SpecialEffectsUtils.appendResourceText(holder.activity, R.string.besserver, new StringBuilder(), "", textView);
             // Looked up by name at runtime, so a drawable named earth must exist in this package.
             holder.activity.binding.content.flagImage.setImageResource(
@@ -54,7 +52,7 @@ public class VpnConnectCallback implements CompletableCallback {
     @Override
     public void error(VpnException e) {
         MainActivity activity = holder.activity;
-        android.widget.Toast.makeText(activity, activity.getResources().getString(R.string.errorconnecting),
+        Toast.makeText(activity, activity.getResources().getString(R.string.errorconnecting),
                 Toast.LENGTH_LONG).show();
     }
 }

@@ -29,7 +29,6 @@ public final class RewardAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ServerListAdapter serverListAdapter = owner;
-        Dialog dialog = this.dialog;
         int i = position;
         Objects.requireNonNull(serverListAdapter);
         // The dialog closes before any ad check, so it closes even when no ad is shown.

@@ -69,7 +69,7 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
         if (!node.matches(num, true)) {
             return node;
         }
-        return (ExtendedElement) node.copyWith(num, true, node.getCreator());
+        return node.copyWith(num, true, node.getCreator());
     }
 
     @Override

@@ -23,7 +23,6 @@ public final class SubscribeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ServerListAdapter serverListAdapter = owner;
-        Dialog dialog = this.dialog;
         Objects.requireNonNull(serverListAdapter);
         dialog.dismiss();
         // The adapter's constructor always stores an Activity as this context.
