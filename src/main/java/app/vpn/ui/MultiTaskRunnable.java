@@ -105,21 +105,20 @@ public final class MultiTaskRunnable implements Runnable {
                     // Below API 26 the height always wraps the content, whatever was measured above.
                     MyFirebaseMessagingService.dialogParams = new WindowManager.LayoutParams(width, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, 262696, PixelFormat.TRANSLUCENT);
                 }
-                WindowManager.LayoutParams layoutParams2 = MyFirebaseMessagingService.dialogParams;
-                layoutParams2.gravity = 49;
-                layoutParams2.x = 0;
+                WindowManager.LayoutParams layoutParams = MyFirebaseMessagingService.dialogParams;
+                layoutParams.gravity = 49;
+                layoutParams.x = 0;
                 // The dialog sits 100 pixels from its gravity anchor on the y axis.
-                layoutParams2.y = 100;
+                layoutParams.y = 100;
                 Window window = dialog.getWindow();
                 Objects.requireNonNull(window);
-                Window window2 = window;
                 // Uses the same API-level split as the layout params above, so the window type and
                 // the params agree.
                 int windowType = WindowManager.LayoutParams.TYPE_PHONE;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                 }
-                window2.setType(windowType);
+                window.setType(windowType);
                 dialog.getWindow().setAttributes(MyFirebaseMessagingService.dialogParams);
                 // requestWindowFeature must come before setContentView, or Android throws.
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
