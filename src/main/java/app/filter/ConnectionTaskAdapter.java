@@ -9,7 +9,6 @@ import series.Series;
 import unified.vpn.sdk.ConnectionTestEvent;
 import unified.vpn.sdk.ConnectionType;
 import unified.vpn.sdk.InternalReporting;
-import unified.vpn.sdk.Logger;
 import unified.vpn.sdk.PartnerBackend;
 import unified.vpn.sdk.RetryService;
 import unified.vpn.sdk.UcrTracker;
@@ -51,7 +50,6 @@ public final class ConnectionTaskAdapter implements Series.IteratorSource, Retry
     public void onEventTracked(Bundle bundle) {
         InternalReporting reporting = (InternalReporting) target;
         ConnectionTestEvent event = (ConnectionTestEvent) argument;
-        Logger logger = InternalReporting.LOG;
         reporting.trackEvent("node_ping", event.toBundle());
     }
 }

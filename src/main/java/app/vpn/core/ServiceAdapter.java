@@ -8,7 +8,6 @@ import com.google.firebase.FirebaseCommonRegistrar;
 import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.util.Iterator;
-import java.util.Map;
 import java.util.Objects;
 
 import extended.ExtendedElement;
@@ -30,7 +29,6 @@ import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UcrTracker;
-import unified.vpn.sdk.p0_2;
 import unified.vpn.sdk.s4;
 
 import app.filter.NodeElement;
@@ -145,11 +143,9 @@ public final class ServiceAdapter implements LibraryVersionComponent.VersionExtr
 
     @Override
     public void onEventTracked(Bundle bundle) {
-        Map<String, UcrTracker> map = UcrTracker.instances;
     }
 
     @Override
     public void reportException(String str, String str2, Throwable th) {
-        int i = p0_2.aux;
     }
 }
