@@ -19,8 +19,7 @@ public abstract class AddressDivision extends DivisionView implements SegmentVal
 
     public abstract long getLowerValue();
 
-    // The upper value.
-    public abstract long getSegmentValue();
+    public abstract long getUpperValue();
 
     public abstract int getRadix();
 
@@ -39,7 +38,7 @@ public abstract class AddressDivision extends DivisionView implements SegmentVal
     public abstract boolean matchesPrefixHigh(long lower, long upper, int prefixLen);
 
     public boolean isMultiple() {
-        return getLowerValue() != getSegmentValue();
+        return getLowerValue() != getUpperValue();
     }
 
     public boolean isZero() {
@@ -60,7 +59,7 @@ public abstract class AddressDivision extends DivisionView implements SegmentVal
     }
 
     public String toStandardString() {
-        return isMultiple() ? formatRange(getLowerValue(), getSegmentValue(), getRadix()) : Long.toString(getLowerValue(), getRadix());
+        return isMultiple() ? formatRange(getLowerValue(), getUpperValue(), getRadix()) : Long.toString(getLowerValue(), getRadix());
     }
 
     /**

@@ -52,7 +52,7 @@ public abstract class AddressDivisionGrouping extends AddressUtils implements Di
     public BigInteger getCount() {
         BigInteger count = BigInteger.ONE;
         for (AddressDivision segment : segments) {
-            count = count.multiply(BigInteger.valueOf(segment.getSegmentValue() - segment.getLowerValue() + 1));
+            count = count.multiply(BigInteger.valueOf(segment.getUpperValue() - segment.getLowerValue() + 1));
         }
         return count;
     }

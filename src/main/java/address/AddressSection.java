@@ -404,7 +404,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 			if(!seg.isZero()) {
 				if(useNaturalOrder && seg.hasPrefix()) {
 					int prefix = seg.prefixLength;
-					add = seg.matchesPrefixLow(0L, seg.getSegmentValue(), prefix);
+					add = seg.matchesPrefixLow(0L, seg.getUpperValue(), prefix);
 				}
 			} else {
 				add = true;

@@ -29,10 +29,10 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 						if(ValueUtils.isFullRange(this)) {
 							result = getPrefixedString();
 							if(result == null) {
-								result = formatRange(getLowerValue(), getSegmentValue(), getRadix());
+								result = formatRange(getLowerValue(), getUpperValue(), getRadix());
 							}
 						} else {
-							result = formatRange(getLowerValue(), getSegmentValue(), getRadix());
+							result = formatRange(getLowerValue(), getUpperValue(), getRadix());
 						}
 					} else {
 						result = toCanonicalString();
@@ -48,7 +48,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	public void appendDigits(int radix, boolean uppercase, StringBuilder appendable) {
 		//we want to append the digits, taking into account the prefix length.
 		long maxVal = hasPrefix() ? getMaxValuePrefix(prefixLength) : getFullMask();
-		long val = getSegmentValue();
+		long val = getUpperValue();
 		val = val & maxVal;
 		DivisionView.appendValue(val, radix, 0, uppercase, appendable);
 	}
@@ -61,7 +61,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 				if((result = cachedString) == null) {
 					if(!isPrefixBlock() && isMultiple()) {
 						if(!ValueUtils.isFullRange(this) || (result = getPrefixedString()) == null) {
-							long upper = getSegmentValue();
+							long upper = getUpperValue();
 							long value = isFullRangePrefix() ? upper & getMaxValuePrefix(prefixLength.intValue()) : upper;
 							result = formatRange(getLowerValue(), value, getRadix());
 						}
@@ -128,12 +128,12 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	
 	public boolean isPrefixMatch(int prefixLen) {
 		long val = getLowerValue();
-		return matchesPrefixLow(val, getSegmentValue(), prefixLen);
+		return matchesPrefixLow(val, getUpperValue(), prefixLen);
 	}
 	
 	public boolean isPrefixZero(int prefixLen) {
 		long val = getLowerValue();
-		return matchesPrefixHigh(val, getSegmentValue(), prefixLen);
+		return matchesPrefixHigh(val, getUpperValue(), prefixLen);
 	}
 	
 	@Override

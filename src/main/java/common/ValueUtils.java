@@ -16,6 +16,6 @@ public final class ValueUtils {
 
     // Spans every value of its bits; segments call this from isAllRange, so it must not call it.
     public static boolean isFullRange(AddressDivision division) {
-        return division.getLowerValue() == 0 && division.getSegmentValue() == division.getFullMask();
+        return division.getLowerValue() == 0 && division.getUpperValue() == division.getFullMask();
     }
 }

@@ -22,7 +22,7 @@ public class AddressSectionTest {
 
         public int getBitCount() { return 8; }
         public long getLowerValue() { return lower; }
-        public long getSegmentValue() { return upper; }
+        public long getUpperValue() { return upper; }
         public int getRadix() { return 16; }
         public long getMaxValuePrefix(int prefix) { return 0xff & ~(0xff >>> prefix); }
         public long getPrefixMask(int prefix) { return 0xff >>> prefix; }
