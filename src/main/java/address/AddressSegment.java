@@ -47,7 +47,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	@Override
 	public void appendDigits(int radix, boolean uppercase, StringBuilder appendable) {
 		//we want to append the digits, taking into account the prefix length.
-		long maxVal = hasPrefix() ? getMaxValuePrefix(prefixLength) : getFullMask();
+		long maxVal = hasPrefix() ? getNetworkMask(prefixLength) : getFullMask();
 		long val = getUpperValue();
 		val = val & maxVal;
 		DivisionView.appendValue(val, radix, 0, uppercase, appendable);
@@ -62,7 +62,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 					if(!isPrefixBlock() && isMultiple()) {
 						if(!ValueUtils.isFullRange(this) || (result = getPrefixedString()) == null) {
 							long upper = getUpperValue();
-							long value = isFullRangePrefix() ? upper & getMaxValuePrefix(prefixLength.intValue()) : upper;
+							long value = isFullRangePrefix() ? upper & getNetworkMask(prefixLength.intValue()) : upper;
 							result = formatRange(getLowerValue(), value, getRadix());
 						}
 					} else {
@@ -142,13 +142,13 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 		if(prefixLen == 0) {
 			return lower == 0 && upper == getFullMask();
 		}
-		long lowerMaxVal = getMaxValuePrefix(prefixLen);
+		long networkMask = getNetworkMask(prefixLen);
 		long minVal = lower;
 		long maxVal = upper;
-		long mask = getPrefixMask(prefixLen);
+		long hostMask = getHostMask(prefixLen);
 		// The only difference from matchesPrefixHigh is that this passes lower twice, where that
 		// passes upper twice.
-		return matchesRange(minVal, minVal, maxVal, lowerMaxVal, mask);
+		return matchesRange(minVal, minVal, maxVal, networkMask, hostMask);
 	}
 	
 	@Override
@@ -156,14 +156,14 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 		if(prefixLen == 0) {
 			return lower == 0 && upper == getFullMask();
 		}
-		long lowerMaxVal = getMaxValuePrefix(prefixLen);
+		long networkMask = getNetworkMask(prefixLen);
 		long minVal = lower;
 		long maxVal = upper;
-		long mask = getPrefixMask(prefixLen);
-		return matchesRange(minVal, maxVal, maxVal, lowerMaxVal, mask);
+		long hostMask = getHostMask(prefixLen);
+		return matchesRange(minVal, maxVal, maxVal, networkMask, hostMask);
 	}
 	
-	public abstract long getMaxValuePrefix(int prefixLen);
+	public abstract long getNetworkMask(int prefixLen);
 	
-	public abstract long getPrefixMask(int prefixLen);
+	public abstract long getHostMask(int prefixLen);
 }

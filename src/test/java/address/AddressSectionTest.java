@@ -24,8 +24,8 @@ public class AddressSectionTest {
         public long getLowerValue() { return lower; }
         public long getUpperValue() { return upper; }
         public int getRadix() { return 16; }
-        public long getMaxValuePrefix(int prefix) { return 0xff & ~(0xff >>> prefix); }
-        public long getPrefixMask(int prefix) { return 0xff >>> prefix; }
+        public long getNetworkMask(int prefix) { return 0xff & ~(0xff >>> prefix); }
+        public long getHostMask(int prefix) { return 0xff >>> prefix; }
     }
 
     static final AddressNetwork<?, ?, ?, ?, ?> NETWORK = new AddressNetwork<>(AddressNetwork.NetworkType.EXPLICIT);
