@@ -50,7 +50,7 @@ public abstract class AddressDivision extends DivisionView implements SegmentVal
     }
 
     // The wildcard for a division spanning all its values, else null.
-    public String getPrefixedString() {
+    public String getWildcardString() {
         return ValueUtils.isFullRange(this) ? "*" : null;
     }
 

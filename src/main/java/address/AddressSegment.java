@@ -27,7 +27,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 				if((result = cachedCompressedString) == null) {
 					if(hasPrefix() && isMultiple()) {
 						if(ValueUtils.isFullRange(this)) {
-							result = getPrefixedString();
+							result = getWildcardString();
 							if(result == null) {
 								result = formatRange(getLowerValue(), getUpperValue(), getRadix());
 							}
@@ -60,7 +60,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 			synchronized(this) {
 				if((result = cachedString) == null) {
 					if(!isPrefixBlock() && isMultiple()) {
-						if(!ValueUtils.isFullRange(this) || (result = getPrefixedString()) == null) {
+						if(!ValueUtils.isFullRange(this) || (result = getWildcardString()) == null) {
 							long upper = getUpperValue();
 							long value = isFullRangePrefix() ? upper & getNetworkMask(prefixLength.intValue()) : upper;
 							result = formatRange(getLowerValue(), value, getRadix());
