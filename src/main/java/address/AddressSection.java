@@ -386,23 +386,23 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	
 	/**
 	 * Collects maximal runs of zero segments into Ranges. Segments 1,0,0,2,0 give [1,3],[4,5].
-	 * With deconstruct on a prefixed section lacking zero-host support, a prefixed segment
+	 * With includePrefixedZeros on a prefixed section lacking zero-host support, a prefixed segment
 	 * matching from 0 also counts. Equal run lists return the same cached SegmentArray.
 	 */
-	public SegmentArray toPrefixBlock(boolean deconstruct) {
+	public SegmentArray getZeroSegments(boolean includePrefixedZeros) {
 		SectionCache cache = EMPTY_CACHE;
 		int segCount = segments.length;
 		int remainingEdge = -1;
 		int startEdge = -1;
 		int currentEdge = 0;
 		boolean zeroHostSupported = ValueUtils.isZeroHostSupported(getNetwork().getNetworkType());
-		boolean useNaturalOrder = deconstruct & (!zeroHostSupported && isPrefixed());
+		boolean countPrefixedZeros = includePrefixedZeros & (!zeroHostSupported && isPrefixed());
 		
 		for(int i = 0; i < segCount; i++) {
 			AddressSegment seg = getSegment(i);
 			boolean add = false;
 			if(!seg.isZero()) {
-				if(useNaturalOrder && seg.hasPrefix()) {
+				if(countPrefixedZeros && seg.hasPrefix()) {
 					int prefix = seg.prefixLength;
 					add = seg.matchesPrefixLow(0L, seg.getUpperValue(), prefix);
 				}

@@ -80,9 +80,9 @@ public class AddressSectionTest {
 
     @Test
     public void zeroRunsAreCachedRangeLists() {
-        AddressSection.SegmentArray runs = section(value(1), value(0), value(0), value(2), value(0)).toPrefixBlock(false);
+        AddressSection.SegmentArray runs = section(value(1), value(0), value(0), value(2), value(0)).getZeroSegments(false);
         assertEquals("[[1,3], [4,5]]", runs.toString());
-        assertSame(runs, section(value(5), value(0), value(0), value(7), value(0)).toPrefixBlock(false));
+        assertSame(runs, section(value(5), value(0), value(0), value(7), value(0)).getZeroSegments(false));
     }
 
     @Test
