@@ -133,8 +133,8 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	@Override
 	public boolean isMaxPrefixed(int prefixLen) {
 		AddressUtils.validatePrefix(this, prefixLen);
-		boolean isMultipleZoneSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
-		if(!isMultipleZoneSupported || !hasPrefix() || getCachedPrefixLength() >= prefixLen) {
+		boolean isMultiPrefixSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
+		if(!isMultiPrefixSupported || !hasPrefix() || getCachedPrefixLength() >= prefixLen) {
 			int segCount = segments.length;
 			int prefix = 0;
 			for(int i = 0; i < segCount; i++) {
@@ -147,7 +147,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 					if(!segment.isPrefixMatch(segmentPrefixLength)) {
 						return false;
 					}
-					if(isMultipleZoneSupported && segment.hasPrefix()) {
+					if(isMultiPrefixSupported && segment.hasPrefix()) {
 						return true;
 					}
 					// the remaining segments must span their full range
@@ -156,7 +156,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 						if(!ValueUtils.isFullRange(remainingSegment)) {
 							return false;
 						}
-						if(isMultipleZoneSupported && remainingSegment.hasPrefix()) {
+						if(isMultiPrefixSupported && remainingSegment.hasPrefix()) {
 							return true;
 						}
 					}
@@ -176,8 +176,8 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	@Override
 	public boolean isPrefixCompatible(int prefixLen) {
 		AddressUtils.validatePrefix(this, prefixLen);
-		boolean isMultipleZoneSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
-		if(!isMultipleZoneSupported || !hasPrefix() || getCachedPrefixLength() > prefixLen) {
+		boolean isMultiPrefixSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
+		if(!isMultiPrefixSupported || !hasPrefix() || getCachedPrefixLength() > prefixLen) {
 			int segCount = segments.length;
 			int prefix = 0;
 			for(int i = 0; i < segCount; i++) {
@@ -189,7 +189,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 					if(!segment.isPrefixZero(segmentPrefixLength)) {
 						return false;
 					}
-					if(isMultipleZoneSupported && segment.hasPrefix()) {
+					if(isMultiPrefixSupported && segment.hasPrefix()) {
 						break;
 					}
 					// the remaining segments must span their full range
@@ -198,7 +198,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 						if(!ValueUtils.isFullRange(remainingSegment)) {
 							return false;
 						}
-						if(isMultipleZoneSupported && remainingSegment.hasPrefix()) {
+						if(isMultiPrefixSupported && remainingSegment.hasPrefix()) {
 							break;
 						}
 					}
