@@ -141,8 +141,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 				DivisionItem item = getSegmentSeries(i);
 				int next = prefix + item.getBitCount();
 				if(prefixLen < next) {
-					int segmentPrefixLength = prefixLen - prefix;
-					segmentPrefixLength = Math.max(0, segmentPrefixLength);
+					int segmentPrefixLength = Math.max(0, prefixLen - prefix);
 					AddressSegment segment = (AddressSegment) item;
 					if(!segment.isPrefixMatch(segmentPrefixLength)) {
 						return false;

@@ -48,8 +48,7 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	public void appendDigits(int radix, boolean uppercase, StringBuilder appendable) {
 		//we want to append the digits, taking into account the prefix length.
 		long maxVal = hasPrefix() ? getNetworkMask(prefixLength) : getFullMask();
-		long val = getUpperValue();
-		val = val & maxVal;
+		long val = getUpperValue() & maxVal;
 		DivisionView.appendValue(val, radix, 0, uppercase, appendable);
 	}
 	
@@ -127,13 +126,11 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	}
 	
 	public boolean isPrefixMatch(int prefixLen) {
-		long val = getLowerValue();
-		return matchesPrefixLow(val, getUpperValue(), prefixLen);
+		return matchesPrefixLow(getLowerValue(), getUpperValue(), prefixLen);
 	}
 	
 	public boolean isPrefixZero(int prefixLen) {
-		long val = getLowerValue();
-		return matchesPrefixHigh(val, getUpperValue(), prefixLen);
+		return matchesPrefixHigh(getLowerValue(), getUpperValue(), prefixLen);
 	}
 	
 	@Override
@@ -143,12 +140,10 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 			return lower == 0 && upper == getFullMask();
 		}
 		long networkMask = getNetworkMask(prefixLen);
-		long minVal = lower;
-		long maxVal = upper;
 		long hostMask = getHostMask(prefixLen);
 		// The only difference from matchesPrefixHigh is that this passes lower twice, where that
 		// passes upper twice.
-		return matchesRange(minVal, minVal, maxVal, networkMask, hostMask);
+		return matchesRange(lower, lower, upper, networkMask, hostMask);
 	}
 	
 	@Override
@@ -157,10 +152,8 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 			return lower == 0 && upper == getFullMask();
 		}
 		long networkMask = getNetworkMask(prefixLen);
-		long minVal = lower;
-		long maxVal = upper;
 		long hostMask = getHostMask(prefixLen);
-		return matchesRange(minVal, maxVal, maxVal, networkMask, hostMask);
+		return matchesRange(lower, upper, upper, networkMask, hostMask);
 	}
 	
 	public abstract long getNetworkMask(int prefixLen);
