@@ -306,23 +306,23 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 		public AddressSection.SegmentArray getSegments() {
 			AddressSection.SegmentArray segsCache = segmentsCache;
 			if(segsCache == null) {
-				int range = 0;
+				int depth = 0;
 				SectionCache currentParent = parent;
 				while(currentParent != null) {
-					range++;
+					depth++;
 					currentParent = currentParent.parent;
 				}
 				// Counts the ancestors, since the root has no parent. The first three levels are
 				// filled inline and deeper ones by fillRanges.
-				AddressSection.Range ranges[] = new AddressSection.Range[range];
-				if(range > 0) {
-					ranges[--range] = this.range;
-					if(range > 0) {
-						ranges[--range] = parent.range;
-						if(range > 0) {
-							ranges[--range] = parent.parent.range;
-							if(range > 0) {
-								parent.parent.parent.fillRanges(ranges, range);
+				AddressSection.Range ranges[] = new AddressSection.Range[depth];
+				if(depth > 0) {
+					ranges[--depth] = this.range;
+					if(depth > 0) {
+						ranges[--depth] = parent.range;
+						if(depth > 0) {
+							ranges[--depth] = parent.parent.range;
+							if(depth > 0) {
+								parent.parent.parent.fillRanges(ranges, depth);
 							}
 						}
 					}
@@ -391,9 +391,9 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	public SegmentArray getZeroSegments(boolean includePrefixedZeros) {
 		SectionCache cache = EMPTY_CACHE;
 		int segCount = segments.length;
-		int remainingEdge = -1;
-		int startEdge = -1;
-		int currentEdge = 0;
+		int previousEnd = -1;
+		int runStart = -1;
+		int runLength = 0;
 		boolean zeroHostSupported = ValueUtils.isZeroHostSupported(getNetwork().getNetworkType());
 		boolean countPrefixedZeros = includePrefixedZeros & (!zeroHostSupported && isPrefixed());
 		
@@ -409,22 +409,22 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 				add = true;
 			}
 			if(add) {
-				currentEdge++;
+				runLength++;
 				
 				if(i == segCount - 1) {
-					if(currentEdge == 1) {
-						startEdge = i;
+					if(runLength == 1) {
+						runStart = i;
 					}
-					cache = cache.getCachedSection(startEdge, remainingEdge, currentEdge);
-					remainingEdge = startEdge + currentEdge;
-				} else if(currentEdge == 1) {
-					startEdge = i;
+					cache = cache.getCachedSection(runStart, previousEnd, runLength);
+					previousEnd = runStart + runLength;
+				} else if(runLength == 1) {
+					runStart = i;
 				}
 				
-			} else if(currentEdge > 0) {
-				cache = cache.getCachedSection(startEdge, remainingEdge, currentEdge);
-				remainingEdge = startEdge + currentEdge;
-				currentEdge = 0;
+			} else if(runLength > 0) {
+				cache = cache.getCachedSection(runStart, previousEnd, runLength);
+				previousEnd = runStart + runLength;
+				runLength = 0;
 			}
 		}
 		return cache.getSegments();
