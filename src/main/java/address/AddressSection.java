@@ -133,21 +133,20 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	@Override
 	public boolean isMaxPrefixed(int prefixLen) {
 		AddressUtils.validatePrefix(this, prefixLen);
-		boolean isMultipleZoneSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
-		if(!isMultipleZoneSupported || !hasPrefix() || getCachedPrefixLength() >= prefixLen) {
+		boolean isMultiPrefixSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
+		if(!isMultiPrefixSupported || !hasPrefix() || getCachedPrefixLength() >= prefixLen) {
 			int segCount = segments.length;
 			int prefix = 0;
 			for(int i = 0; i < segCount; i++) {
 				DivisionItem item = getSegmentSeries(i);
 				int next = prefix + item.getBitCount();
 				if(prefixLen < next) {
-					int segmentPrefixLength = prefixLen - prefix;
-					segmentPrefixLength = Math.max(0, segmentPrefixLength);
+					int segmentPrefixLength = Math.max(0, prefixLen - prefix);
 					AddressSegment segment = (AddressSegment) item;
 					if(!segment.isPrefixMatch(segmentPrefixLength)) {
 						return false;
 					}
-					if(isMultipleZoneSupported && segment.hasPrefix()) {
+					if(isMultiPrefixSupported && segment.hasPrefix()) {
 						return true;
 					}
 					// the remaining segments must span their full range
@@ -156,7 +155,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 						if(!ValueUtils.isFullRange(remainingSegment)) {
 							return false;
 						}
-						if(isMultipleZoneSupported && remainingSegment.hasPrefix()) {
+						if(isMultiPrefixSupported && remainingSegment.hasPrefix()) {
 							return true;
 						}
 					}
@@ -176,8 +175,8 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	@Override
 	public boolean isPrefixCompatible(int prefixLen) {
 		AddressUtils.validatePrefix(this, prefixLen);
-		boolean isMultipleZoneSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
-		if(!isMultipleZoneSupported || !hasPrefix() || getCachedPrefixLength() > prefixLen) {
+		boolean isMultiPrefixSupported = ValueUtils.isMultiPrefixSupported(getNetwork().getNetworkType());
+		if(!isMultiPrefixSupported || !hasPrefix() || getCachedPrefixLength() > prefixLen) {
 			int segCount = segments.length;
 			int prefix = 0;
 			for(int i = 0; i < segCount; i++) {
@@ -189,7 +188,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 					if(!segment.isPrefixZero(segmentPrefixLength)) {
 						return false;
 					}
-					if(isMultipleZoneSupported && segment.hasPrefix()) {
+					if(isMultiPrefixSupported && segment.hasPrefix()) {
 						break;
 					}
 					// the remaining segments must span their full range
@@ -198,7 +197,7 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 						if(!ValueUtils.isFullRange(remainingSegment)) {
 							return false;
 						}
-						if(isMultipleZoneSupported && remainingSegment.hasPrefix()) {
+						if(isMultiPrefixSupported && remainingSegment.hasPrefix()) {
 							break;
 						}
 					}
@@ -307,23 +306,23 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 		public AddressSection.SegmentArray getSegments() {
 			AddressSection.SegmentArray segsCache = segmentsCache;
 			if(segsCache == null) {
-				int range = 0;
+				int depth = 0;
 				SectionCache currentParent = parent;
 				while(currentParent != null) {
-					range++;
+					depth++;
 					currentParent = currentParent.parent;
 				}
 				// Counts the ancestors, since the root has no parent. The first three levels are
 				// filled inline and deeper ones by fillRanges.
-				AddressSection.Range ranges[] = new AddressSection.Range[range];
-				if(range > 0) {
-					ranges[--range] = this.range;
-					if(range > 0) {
-						ranges[--range] = parent.range;
-						if(range > 0) {
-							ranges[--range] = parent.parent.range;
-							if(range > 0) {
-								parent.parent.parent.fillRanges(ranges, range);
+				AddressSection.Range ranges[] = new AddressSection.Range[depth];
+				if(depth > 0) {
+					ranges[--depth] = this.range;
+					if(depth > 0) {
+						ranges[--depth] = parent.range;
+						if(depth > 0) {
+							ranges[--depth] = parent.parent.range;
+							if(depth > 0) {
+								parent.parent.parent.fillRanges(ranges, depth);
 							}
 						}
 					}
@@ -386,46 +385,46 @@ public class AddressSection extends AddressDivisionGrouping implements AddressSe
 	
 	/**
 	 * Collects maximal runs of zero segments into Ranges. Segments 1,0,0,2,0 give [1,3],[4,5].
-	 * With deconstruct on a prefixed section lacking zero-host support, a prefixed segment
+	 * With includePrefixedZeros on a prefixed section lacking zero-host support, a prefixed segment
 	 * matching from 0 also counts. Equal run lists return the same cached SegmentArray.
 	 */
-	public SegmentArray toPrefixBlock(boolean deconstruct) {
+	public SegmentArray getZeroSegments(boolean includePrefixedZeros) {
 		SectionCache cache = EMPTY_CACHE;
 		int segCount = segments.length;
-		int remainingEdge = -1;
-		int startEdge = -1;
-		int currentEdge = 0;
+		int previousEnd = -1;
+		int runStart = -1;
+		int runLength = 0;
 		boolean zeroHostSupported = ValueUtils.isZeroHostSupported(getNetwork().getNetworkType());
-		boolean useNaturalOrder = deconstruct & (!zeroHostSupported && isPrefixed());
+		boolean countPrefixedZeros = includePrefixedZeros & (!zeroHostSupported && isPrefixed());
 		
 		for(int i = 0; i < segCount; i++) {
 			AddressSegment seg = getSegment(i);
 			boolean add = false;
 			if(!seg.isZero()) {
-				if(useNaturalOrder && seg.hasPrefix()) {
+				if(countPrefixedZeros && seg.hasPrefix()) {
 					int prefix = seg.prefixLength;
-					add = seg.matchesPrefixLow(0L, seg.getSegmentValue(), prefix);
+					add = seg.matchesPrefixLow(0L, seg.getUpperValue(), prefix);
 				}
 			} else {
 				add = true;
 			}
 			if(add) {
-				currentEdge++;
+				runLength++;
 				
 				if(i == segCount - 1) {
-					if(currentEdge == 1) {
-						startEdge = i;
+					if(runLength == 1) {
+						runStart = i;
 					}
-					cache = cache.getCachedSection(startEdge, remainingEdge, currentEdge);
-					remainingEdge = startEdge + currentEdge;
-				} else if(currentEdge == 1) {
-					startEdge = i;
+					cache = cache.getCachedSection(runStart, previousEnd, runLength);
+					previousEnd = runStart + runLength;
+				} else if(runLength == 1) {
+					runStart = i;
 				}
 				
-			} else if(currentEdge > 0) {
-				cache = cache.getCachedSection(startEdge, remainingEdge, currentEdge);
-				remainingEdge = startEdge + currentEdge;
-				currentEdge = 0;
+			} else if(runLength > 0) {
+				cache = cache.getCachedSection(runStart, previousEnd, runLength);
+				previousEnd = runStart + runLength;
+				runLength = 0;
 			}
 		}
 		return cache.getSegments();

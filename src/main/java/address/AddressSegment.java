@@ -27,12 +27,12 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 				if((result = cachedCompressedString) == null) {
 					if(hasPrefix() && isMultiple()) {
 						if(ValueUtils.isFullRange(this)) {
-							result = getPrefixedString();
+							result = getWildcardString();
 							if(result == null) {
-								result = formatRange(getLowerValue(), getSegmentValue(), getRadix());
+								result = formatRange(getLowerValue(), getUpperValue(), getRadix());
 							}
 						} else {
-							result = formatRange(getLowerValue(), getSegmentValue(), getRadix());
+							result = formatRange(getLowerValue(), getUpperValue(), getRadix());
 						}
 					} else {
 						result = toCanonicalString();
@@ -47,9 +47,8 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	@Override
 	public void appendDigits(int radix, boolean uppercase, StringBuilder appendable) {
 		//we want to append the digits, taking into account the prefix length.
-		long maxVal = hasPrefix() ? getMaxValuePrefix(prefixLength) : getFullMask();
-		long val = getSegmentValue();
-		val = val & maxVal;
+		long maxVal = hasPrefix() ? getNetworkMask(prefixLength) : getFullMask();
+		long val = getUpperValue() & maxVal;
 		DivisionView.appendValue(val, radix, 0, uppercase, appendable);
 	}
 	
@@ -60,9 +59,9 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 			synchronized(this) {
 				if((result = cachedString) == null) {
 					if(!isPrefixBlock() && isMultiple()) {
-						if(!ValueUtils.isFullRange(this) || (result = getPrefixedString()) == null) {
-							long upper = getSegmentValue();
-							long value = isFullRangePrefix() ? upper & getMaxValuePrefix(prefixLength.intValue()) : upper;
+						if(!ValueUtils.isFullRange(this) || (result = getWildcardString()) == null) {
+							long upper = getUpperValue();
+							long value = isFullRangePrefix() ? upper & getNetworkMask(prefixLength.intValue()) : upper;
 							result = formatRange(getLowerValue(), value, getRadix());
 						}
 					} else {
@@ -127,13 +126,11 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 	}
 	
 	public boolean isPrefixMatch(int prefixLen) {
-		long val = getLowerValue();
-		return matchesPrefixLow(val, getSegmentValue(), prefixLen);
+		return matchesPrefixLow(getLowerValue(), getUpperValue(), prefixLen);
 	}
 	
 	public boolean isPrefixZero(int prefixLen) {
-		long val = getLowerValue();
-		return matchesPrefixHigh(val, getSegmentValue(), prefixLen);
+		return matchesPrefixHigh(getLowerValue(), getUpperValue(), prefixLen);
 	}
 	
 	@Override
@@ -142,13 +139,11 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 		if(prefixLen == 0) {
 			return lower == 0 && upper == getFullMask();
 		}
-		long lowerMaxVal = getMaxValuePrefix(prefixLen);
-		long minVal = lower;
-		long maxVal = upper;
-		long mask = getPrefixMask(prefixLen);
+		long networkMask = getNetworkMask(prefixLen);
+		long hostMask = getHostMask(prefixLen);
 		// The only difference from matchesPrefixHigh is that this passes lower twice, where that
 		// passes upper twice.
-		return matchesRange(minVal, minVal, maxVal, lowerMaxVal, mask);
+		return matchesRange(lower, lower, upper, networkMask, hostMask);
 	}
 	
 	@Override
@@ -156,14 +151,12 @@ public abstract class AddressSegment extends AddressDivision implements Connecti
 		if(prefixLen == 0) {
 			return lower == 0 && upper == getFullMask();
 		}
-		long lowerMaxVal = getMaxValuePrefix(prefixLen);
-		long minVal = lower;
-		long maxVal = upper;
-		long mask = getPrefixMask(prefixLen);
-		return matchesRange(minVal, maxVal, maxVal, lowerMaxVal, mask);
+		long networkMask = getNetworkMask(prefixLen);
+		long hostMask = getHostMask(prefixLen);
+		return matchesRange(lower, upper, upper, networkMask, hostMask);
 	}
 	
-	public abstract long getMaxValuePrefix(int prefixLen);
+	public abstract long getNetworkMask(int prefixLen);
 	
-	public abstract long getPrefixMask(int prefixLen);
+	public abstract long getHostMask(int prefixLen);
 }

@@ -22,10 +22,10 @@ public class AddressSectionTest {
 
         public int getBitCount() { return 8; }
         public long getLowerValue() { return lower; }
-        public long getSegmentValue() { return upper; }
+        public long getUpperValue() { return upper; }
         public int getRadix() { return 16; }
-        public long getMaxValuePrefix(int prefix) { return 0xff & ~(0xff >>> prefix); }
-        public long getPrefixMask(int prefix) { return 0xff >>> prefix; }
+        public long getNetworkMask(int prefix) { return 0xff & ~(0xff >>> prefix); }
+        public long getHostMask(int prefix) { return 0xff >>> prefix; }
     }
 
     static final AddressNetwork<?, ?, ?, ?, ?> NETWORK = new AddressNetwork<>(AddressNetwork.NetworkType.EXPLICIT);
@@ -80,9 +80,9 @@ public class AddressSectionTest {
 
     @Test
     public void zeroRunsAreCachedRangeLists() {
-        AddressSection.SegmentArray runs = section(value(1), value(0), value(0), value(2), value(0)).toPrefixBlock(false);
+        AddressSection.SegmentArray runs = section(value(1), value(0), value(0), value(2), value(0)).getZeroSegments(false);
         assertEquals("[[1,3], [4,5]]", runs.toString());
-        assertSame(runs, section(value(5), value(0), value(0), value(7), value(0)).toPrefixBlock(false));
+        assertSame(runs, section(value(5), value(0), value(0), value(7), value(0)).getZeroSegments(false));
     }
 
     @Test
