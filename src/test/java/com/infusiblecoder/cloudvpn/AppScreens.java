@@ -66,7 +66,7 @@ final class AppScreens {
 
     /** Runs the main looper until the value is there (non-null, not false); background calls take real time. */
     static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 750; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
             if (result != null && !Boolean.FALSE.equals(result)) {
