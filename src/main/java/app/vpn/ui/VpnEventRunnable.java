@@ -14,6 +14,7 @@ import unified.vpn.sdk.CaptivePortalChecker;
 import unified.vpn.sdk.IRemoteServerMessageListener;
 import unified.vpn.sdk.IRemoteVpnDataCallback;
 import unified.vpn.sdk.RemoteVpn;
+import unified.vpn.sdk.SafeExecutor;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
 import unified.vpn.sdk.VpnStateListener;
@@ -21,7 +22,6 @@ import unified.vpn.sdk.l9;
 import unified.vpn.sdk.m2_2;
 import unified.vpn.sdk.o1_2;
 import unified.vpn.sdk.s9;
-import unified.vpn.sdk.w_2;
 
 /**
  * Same scheme as MultiTaskRunnable plus an argument; kind decides how both target and argument are
@@ -57,7 +57,7 @@ public final class VpnEventRunnable implements Runnable {
                 ((bolts.TaskCompletionSource) this.argument).setCancelled();
                 return;
             case 2:
-                w_2 worker = (w_2) this.target;
+                SafeExecutor worker = (SafeExecutor) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 Objects.requireNonNull(worker);
                 // Throwables from the runnable are logged under "execute" and not rethrown, so
@@ -65,7 +65,7 @@ public final class VpnEventRunnable implements Runnable {
                 try {
                     runnable.run();
                 } catch (Throwable th) {
-                    worker.coU.error(th, "execute");
+                    worker.logger.error(th, "execute");
                 }
                 return;
             case 3:

@@ -33,7 +33,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     // Where the server's messages come from; null is Server2Client's address inside the tunnel.
     public static InetSocketAddress messageServer;
 
-    public final Executor executor = new w_2(Executors.newSingleThreadExecutor(), logger);
+    public final Executor executor = new SafeExecutor(Executors.newSingleThreadExecutor(), logger);
     // The clients' listeners, named aux by their callers.
     public final Listeners aux = new Listeners();
     public final m2_2 binder = new m2_2(this);

@@ -7,14 +7,13 @@ import app.vpn.ui.VpnEventRunnable;
 /**
  * Runs tasks on another executor; a task's throwable is logged instead of ending its thread.
  */
-public class w_2 implements Executor {
+public class SafeExecutor implements Executor {
     public final Executor delegate;
-    // the log
-    public final Logger coU;
+    public final Logger logger;
 
-    public w_2(Executor delegate, Logger logger) {
+    public SafeExecutor(Executor delegate, Logger logger) {
         this.delegate = delegate;
-        this.coU = logger;
+        this.logger = logger;
     }
 
     @Override
