@@ -11,6 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 
 import unified.vpn.sdk.CaptivePortalChecker;
+import unified.vpn.sdk.ExecutorVpnCallback;
 import unified.vpn.sdk.IRemoteServerMessageListener;
 import unified.vpn.sdk.IRemoteVpnDataCallback;
 import unified.vpn.sdk.RemoteVpn;
@@ -21,7 +22,6 @@ import unified.vpn.sdk.VpnStateListener;
 import unified.vpn.sdk.l9;
 import unified.vpn.sdk.m2_2;
 import unified.vpn.sdk.o1_2;
-import unified.vpn.sdk.s9;
 
 /**
  * Same scheme as MultiTaskRunnable plus an argument; kind decides how both target and argument are
@@ -97,9 +97,9 @@ public final class VpnEventRunnable implements Runnable {
             case 7:
                 ((l9) this.target).Aux.onCaptivePortalChanged((CaptivePortalChecker) this.argument);
                 return;
-            // Every kind above 7 treats target as s9.
+            // Every kind above 7 treats target as ExecutorVpnCallback.
             default:
-                ((s9) this.target).aux.onVpnCall((Parcelable) this.argument);
+                ((ExecutorVpnCallback) this.target).callback.onVpnCall((Parcelable) this.argument);
                 return;
         }
     }

@@ -38,7 +38,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     public final Listeners aux = new Listeners();
     public final m2_2 binder = new m2_2(this);
     public final TransportErrorCollector errorCollector = new TransportErrorCollector();
-    public final s9 vpnCalls = new s9(this::sendVpnCall, executor);
+    public final ExecutorVpnCallback vpnCalls = new ExecutorVpnCallback(this::sendVpnCall, executor);
     public ConnectionStore store;
     public CredentialsSource credentialsSource;
     public SwitchableTransport transport;

@@ -9,13 +9,12 @@ import app.vpn.ui.VpnEventRunnable;
 /**
  * Hands vpn calls to a VpnCallback on an executor.
  */
-public class s9 implements VpnCallback<Parcelable> {
-    // the callback
-    public final VpnCallback<Parcelable> aux;
+public class ExecutorVpnCallback implements VpnCallback<Parcelable> {
+    public final VpnCallback<Parcelable> callback;
     public final Executor executor;
 
-    public s9(VpnCallback<Parcelable> callback, Executor executor) {
-        this.aux = callback;
+    public ExecutorVpnCallback(VpnCallback<Parcelable> callback, Executor executor) {
+        this.callback = callback;
         this.executor = executor;
     }
 
