@@ -11,6 +11,7 @@ import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 
 import unified.vpn.sdk.CaptivePortalChecker;
+import unified.vpn.sdk.CaptivePortalNotifier;
 import unified.vpn.sdk.ExecutorVpnCallback;
 import unified.vpn.sdk.IRemoteServerMessageListener;
 import unified.vpn.sdk.IRemoteVpnDataCallback;
@@ -19,7 +20,6 @@ import unified.vpn.sdk.SafeExecutor;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
 import unified.vpn.sdk.VpnStateListener;
-import unified.vpn.sdk.l9;
 import unified.vpn.sdk.m2_2;
 import unified.vpn.sdk.o1_2;
 
@@ -95,7 +95,7 @@ public final class VpnEventRunnable implements Runnable {
                 }
                 return;
             case 7:
-                ((l9) this.target).Aux.onCaptivePortalChanged((CaptivePortalChecker) this.argument);
+                ((CaptivePortalNotifier) this.target).listener.onCaptivePortalChanged((CaptivePortalChecker) this.argument);
                 return;
             // Every kind above 7 treats target as ExecutorVpnCallback.
             default:

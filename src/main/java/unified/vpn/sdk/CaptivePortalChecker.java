@@ -1,7 +1,7 @@
 package unified.vpn.sdk;
 
 /**
- * A captive-portal probe, handed to l9's listener; the session runs none.
+ * A captive-portal probe, handed to CaptivePortalNotifier's listener; the session runs none.
  */
 public class CaptivePortalChecker {
 }

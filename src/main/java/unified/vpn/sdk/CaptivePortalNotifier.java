@@ -3,11 +3,11 @@ package unified.vpn.sdk;
 /**
  * Holds a listener for captive-portal changes; nothing in the session reports one.
  */
-public class l9 {
-    public final Listener Aux;
+public class CaptivePortalNotifier {
+    public final Listener listener;
 
-    public l9(Listener listener) {
-        this.Aux = listener;
+    public CaptivePortalNotifier(Listener listener) {
+        this.listener = listener;
     }
 
     public interface Listener {
