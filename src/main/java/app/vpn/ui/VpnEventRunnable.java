@@ -17,10 +17,10 @@ import unified.vpn.sdk.IRemoteServerMessageListener;
 import unified.vpn.sdk.IRemoteVpnDataCallback;
 import unified.vpn.sdk.RemoteVpn;
 import unified.vpn.sdk.SafeExecutor;
+import unified.vpn.sdk.VpnControlBinder;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
 import unified.vpn.sdk.VpnStateListener;
-import unified.vpn.sdk.m2_2;
 import unified.vpn.sdk.o1_2;
 
 /**
@@ -69,12 +69,12 @@ public final class VpnEventRunnable implements Runnable {
                 }
                 return;
             case 3:
-                m2_2 connection = (m2_2) this.target;
-                connection.cOP.aux.AuN.unregister((IRemoteVpnDataCallback) this.argument);
+                VpnControlBinder connection = (VpnControlBinder) this.target;
+                connection.service.listeners.vpnCallbacks.unregister((IRemoteVpnDataCallback) this.argument);
                 return;
             case 4:
-                m2_2 connection2 = (m2_2) this.target;
-                connection2.cOP.aux.auX.register((IRemoteServerMessageListener) this.argument);
+                VpnControlBinder connection2 = (VpnControlBinder) this.target;
+                connection2.service.listeners.messageListeners.register((IRemoteServerMessageListener) this.argument);
                 return;
             case 5:
                 RemoteVpn remoteVpn = (RemoteVpn) this.target;

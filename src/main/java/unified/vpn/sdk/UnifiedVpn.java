@@ -34,9 +34,9 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     public static InetSocketAddress messageServer;
 
     public final Executor executor = new SafeExecutor(Executors.newSingleThreadExecutor(), logger);
-    // The clients' listeners, named aux by their callers.
-    public final Listeners aux = new Listeners();
-    public final m2_2 binder = new m2_2(this);
+    // The clients' listeners.
+    public final Listeners listeners = new Listeners();
+    public final VpnControlBinder binder = new VpnControlBinder(this);
     public final TransportErrorCollector errorCollector = new TransportErrorCollector();
     public final ExecutorVpnCallback vpnCalls = new ExecutorVpnCallback(this::sendVpnCall, executor);
     public ConnectionStore store;
@@ -54,10 +54,8 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     public static class Listeners {
         public final RemoteCallbackList<IRemoteVpnStateListener> stateListeners = new RemoteCallbackList<>();
         public final RemoteCallbackList<IRemoteTrafficListener> trafficListeners = new RemoteCallbackList<>();
-        // vpn call callbacks
-        public final RemoteCallbackList<IRemoteVpnDataCallback> AuN = new RemoteCallbackList<>();
-        // server message listeners
-        public final RemoteCallbackList<IRemoteServerMessageListener> auX = new RemoteCallbackList<>();
+        public final RemoteCallbackList<IRemoteVpnDataCallback> vpnCallbacks = new RemoteCallbackList<>();
+        public final RemoteCallbackList<IRemoteServerMessageListener> messageListeners = new RemoteCallbackList<>();
     }
 
     @Override
@@ -135,14 +133,14 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
         if (newState == VpnState.CONNECTED) {
             messages = messageServer == null ? new Server2Client()
                     : new Server2Client(messageServer.getHostString(), messageServer.getPort());
-            messages.setListener(message -> executor.execute(() -> broadcast(aux.auX, listener -> listener.onServerMessage(message))));
+            messages.setListener(message -> executor.execute(() -> broadcast(listeners.messageListeners, listener -> listener.onServerMessage(message))));
             messages.start();
         } else if (messages != null) {
             messages.setListener(null);
             messages.stop();
             messages = null;
         }
-        broadcast(aux.stateListeners, listener -> listener.vpnStateChanged(newState));
+        broadcast(listeners.stateListeners, listener -> listener.vpnStateChanged(newState));
     }
 
     public <T extends IInterface> void broadcast(RemoteCallbackList<T> listeners, ServiceAction<T> call) {
@@ -163,7 +161,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
     public void sendVpnCall(Parcelable data) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("data", data);
-        broadcast(aux.AuN, callback -> callback.onVpnCall(bundle));
+        broadcast(listeners.vpnCallbacks, callback -> callback.onVpnCall(bundle));
     }
 
     // A new network during a session: the servers tried so far no longer count.
@@ -213,7 +211,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
 
     @Override
     public void onTrafficUpdate(long rx, long tx) {
-        executor.execute(() -> broadcast(aux.trafficListeners, listener -> listener.onTrafficUpdate(tx, rx)));
+        executor.execute(() -> broadcast(listeners.trafficListeners, listener -> listener.onTrafficUpdate(tx, rx)));
     }
 
     @Override

@@ -25,7 +25,7 @@ public class r9 {
             service.transport.stopVpn();
             service.tun = null;
             if (error != null) {
-                service.broadcast(service.aux.stateListeners, listener -> listener.vpnError(new ExceptionContainer(error)));
+                service.broadcast(service.listeners.stateListeners, listener -> listener.vpnError(new ExceptionContainer(error)));
             }
             service.setState(VpnState.IDLE);
             if (service.pendingStart != null) {
