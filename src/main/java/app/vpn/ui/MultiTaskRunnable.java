@@ -17,8 +17,8 @@ import java.util.Objects;
 
 import unified.vpn.sdk.AuthMethod;
 import unified.vpn.sdk.CredentialsContentProvider;
+import unified.vpn.sdk.SessionStop;
 import unified.vpn.sdk.UnifiedVpn;
-import unified.vpn.sdk.r9;
 
 /**
  * One Runnable type for several unrelated jobs. kind picks the job, and target is cast to the type
@@ -34,7 +34,7 @@ public final class MultiTaskRunnable implements Runnable {
     }
 
     /**
-     * Kinds 0 to 5 are handled explicitly; every other value treats target as r9.
+     * Kinds 0 to 5 are handled explicitly; every other value treats target as SessionStop.
      */
     public final void run() {
         switch (this.kind) {
@@ -140,7 +140,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((UnifiedVpn) this.target).performStartVpnAlwaysOn();
                 return;
             default:
-                ((r9) this.target).aux();
+                ((SessionStop) this.target).perform();
                 return;
         }
     }

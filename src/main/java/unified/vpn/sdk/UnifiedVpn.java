@@ -124,7 +124,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
             transport.addTransportCallback(this);
             transport.startVpn(credentials, this);
         } catch (VpnPermissionNotGrantedExeption | InterruptedException | IOException | JSONException e) {
-            new r9(this, session, e instanceof VpnException ? (VpnException) e : new VpnException(e), null).aux();
+            new SessionStop(this, session, e instanceof VpnException ? (VpnException) e : new VpnException(e), null).perform();
         }
     }
 
@@ -199,7 +199,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
 
             @Override
             public void error(VpnException e) {
-                executor.execute(new MultiTaskRunnable(new r9(UnifiedVpn.this, failed, e, null), 6));
+                executor.execute(new MultiTaskRunnable(new SessionStop(UnifiedVpn.this, failed, e, null), 6));
             }
         });
     }

@@ -60,7 +60,7 @@ public class VpnControlBinder extends IVpnControlService.Stub {
     @Override
     public void stop(String reason, IRemoteCompletableCallback callback) {
         UnifiedVpn.logger.debug("stop: %s", reason);
-        service.executor.execute(new MultiTaskRunnable(new r9(service, 0, null, callback), 6));
+        service.executor.execute(new MultiTaskRunnable(new SessionStop(service, 0, null, callback), 6));
     }
 
     @Override

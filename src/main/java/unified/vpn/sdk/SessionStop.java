@@ -4,20 +4,20 @@ package unified.vpn.sdk;
  * Ends a session of the VPN service, on a stop (callback set) or on an error from the transport
  * for the session it names.
  */
-public class r9 {
+public class SessionStop {
     public final UnifiedVpn service;
     public final int session;
     public final VpnException error;
     public final IRemoteCompletableCallback callback;
 
-    public r9(UnifiedVpn service, int session, VpnException error, IRemoteCompletableCallback callback) {
+    public SessionStop(UnifiedVpn service, int session, VpnException error, IRemoteCompletableCallback callback) {
         this.service = service;
         this.session = session;
         this.error = error;
         this.callback = callback;
     }
 
-    public void aux() {
+    public void perform() {
         if (service.state != VpnState.IDLE && (error == null || session == service.session)) {
             if (error == null) {
                 service.setState(VpnState.DISCONNECTING);
