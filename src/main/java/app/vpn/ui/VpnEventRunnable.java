@@ -18,10 +18,10 @@ import unified.vpn.sdk.IRemoteVpnDataCallback;
 import unified.vpn.sdk.RemoteVpn;
 import unified.vpn.sdk.SafeExecutor;
 import unified.vpn.sdk.VpnControlBinder;
+import unified.vpn.sdk.VpnErrorRunnable;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
 import unified.vpn.sdk.VpnStateListener;
-import unified.vpn.sdk.o1_2;
 
 /**
  * Same scheme as MultiTaskRunnable plus an argument; kind decides how both target and argument are
@@ -84,7 +84,7 @@ public final class VpnEventRunnable implements Runnable {
                 // before the error is handed to CoB.
                 VpnException vpnException = (VpnException) error;
                 remoteVpn.coV = false;
-                remoteVpn.CoB.execute(new o1_2(remoteVpn, vpnException, 3));
+                remoteVpn.CoB.execute(new VpnErrorRunnable(remoteVpn, vpnException, 3));
                 return;
             case 6:
                 RemoteVpn remoteVpn2 = (RemoteVpn) this.target;

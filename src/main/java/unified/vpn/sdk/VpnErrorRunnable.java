@@ -4,12 +4,12 @@ package unified.vpn.sdk;
  * Kind 3 (the only one) hands the error in argument to every state listener of the RemoteVpn in
  * target.
  */
-public final class o1_2 implements Runnable {
+public final class VpnErrorRunnable implements Runnable {
     public final Object target;
     public final Object argument;
     public final int kind;
 
-    public o1_2(Object target, Object argument, int kind) {
+    public VpnErrorRunnable(Object target, Object argument, int kind) {
         this.target = target;
         this.argument = argument;
         this.kind = kind;
