@@ -111,14 +111,14 @@ public final class VpnCallbackHandler implements
     @Override
     public void accept(IVpnControlService value) throws RemoteException {
 
-        // All four listeners are registered before the current state is read and handed to AUZ.
+        // All four listeners are registered before the current state is read and handed to notifyState.
         RemoteVpn remoteVpn = (RemoteVpn) target;
         IVpnControlService service = (IVpnControlService) value;
-        service.listenVpnState(remoteVpn.auX);
-        service.listenMessages(remoteVpn.AuN_4);
-        service.listenTraffic(remoteVpn.AUZ);
-        service.listenVpnCallback(remoteVpn.CoY);
-        remoteVpn.AUZ(service.getState());
+        service.listenVpnState(remoteVpn.remoteStateListener);
+        service.listenMessages(remoteVpn.remoteMessageListener);
+        service.listenTraffic(remoteVpn.remoteTrafficListener);
+        service.listenVpnCallback(remoteVpn.remoteVpnCallback);
+        remoteVpn.notifyState(service.getState());
 
     }
 

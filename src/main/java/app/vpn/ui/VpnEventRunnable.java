@@ -80,17 +80,17 @@ public final class VpnEventRunnable implements Runnable {
                 RemoteVpn remoteVpn = (RemoteVpn) this.target;
                 Exception error = (Exception) this.argument;
                 Objects.requireNonNull(remoteVpn);
-                // The argument must really be a VpnException or this cast throws; coV is cleared
-                // before the error is handed to CoB.
+                // The argument must really be a VpnException or this cast throws; starting is cleared
+                // before the error is handed to callbackExecutor.
                 VpnException vpnException = (VpnException) error;
-                remoteVpn.coV = false;
-                remoteVpn.CoB.execute(new VpnErrorRunnable(remoteVpn, vpnException, 3));
+                remoteVpn.starting = false;
+                remoteVpn.callbackExecutor.execute(new VpnErrorRunnable(remoteVpn, vpnException, 3));
                 return;
             case 6:
                 RemoteVpn remoteVpn2 = (RemoteVpn) this.target;
                 VpnState vpnState = (VpnState) this.argument;
                 // Listeners are called in iteration order on the thread running this task.
-                for (VpnStateListener listener : remoteVpn2.aUM) {
+                for (VpnStateListener listener : remoteVpn2.stateListeners) {
                     listener.vpnStateChanged(vpnState);
                 }
                 return;

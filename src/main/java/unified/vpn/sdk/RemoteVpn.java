@@ -17,16 +17,16 @@ import app.vpn.ui.VpnEventRunnable;
 
 /**
  * The app side of the VPN service (UnifiedVpn): binds it, has it start and stop sessions, and hands
- * what it reports (state, errors, traffic, vpn calls) to the app's listeners on CoB.
+ * what it reports (state, errors, traffic, vpn calls) to the app's listeners on callbackExecutor.
  */
 public class RemoteVpn {
     public static final Logger logger = Logger.create("RemoteVpn");
 
     public final Context context;
     // Runs the listeners and the answers to status queries.
-    public final Executor CoB;
+    public final Executor callbackExecutor;
     // The app's state listeners.
-    public final Iterable<VpnStateListener> aUM;
+    public final Iterable<VpnStateListener> stateListeners;
     public final Iterable<TrafficListener> trafficListeners;
     public final ParcelableVpnCallback vpnCalls;
     public final CredentialsContentProvider credentials;
@@ -36,7 +36,7 @@ public class RemoteVpn {
     public final Executor executor = Executors.newSingleThreadExecutor();
     public volatile TaskCompletionSource<Void> connected = new TaskCompletionSource<>();
     // True while a start is on its way; an error clears it.
-    public volatile boolean coV;
+    public volatile boolean starting;
     public volatile VpnStartArguments session;
     // The state the service reported last.
     public volatile VpnState state = VpnState.IDLE;
@@ -47,10 +47,10 @@ public class RemoteVpn {
     public final EventBus eventBus = new EventBus();
 
     // The binders the service reports to.
-    public final IRemoteVpnStateListener auX = new IRemoteVpnStateListener.Stub() {
+    public final IRemoteVpnStateListener remoteStateListener = new IRemoteVpnStateListener.Stub() {
         @Override
         public void vpnStateChanged(VpnState state) {
-            AUZ(state);
+            notifyState(state);
             eventBus.post(new VpnStateEvent(state));
         }
 
@@ -61,22 +61,22 @@ public class RemoteVpn {
             eventBus.post(new VpnErrorEvent(error.exception));
         }
     };
-    public final IRemoteServerMessageListener AuN_4 = new IRemoteServerMessageListener.Stub() {
+    public final IRemoteServerMessageListener remoteMessageListener = new IRemoteServerMessageListener.Stub() {
         @Override
         public void onServerMessage(String message) {
             logger.debug("server message %s", message);
         }
     };
-    public final IRemoteTrafficListener AUZ = new IRemoteTrafficListener.Stub() {
+    public final IRemoteTrafficListener remoteTrafficListener = new IRemoteTrafficListener.Stub() {
         @Override
         public void onTrafficUpdate(long out, long in) {
             trafficStats = new TrafficStats(out, in);
             for (TrafficListener listener : trafficListeners) {
-                CoB.execute(() -> listener.onTrafficUpdate(out, in));
+                callbackExecutor.execute(() -> listener.onTrafficUpdate(out, in));
             }
         }
     };
-    public final IRemoteVpnDataCallback CoY = new IRemoteVpnDataCallback.Stub() {
+    public final IRemoteVpnDataCallback remoteVpnCallback = new IRemoteVpnDataCallback.Stub() {
         @Override
         public void onVpnCall(Bundle data) {
             data.setClassLoader(RemoteVpn.class.getClassLoader());
@@ -87,8 +87,8 @@ public class RemoteVpn {
     public RemoteVpn(Context context, Executor callbackExecutor, List<VpnStateListener> stateListeners,
                      List<TrafficListener> trafficListeners, List<VpnCallback> vpnCallListeners) {
         this.context = context.getApplicationContext();
-        this.CoB = callbackExecutor;
-        this.aUM = stateListeners;
+        this.callbackExecutor = callbackExecutor;
+        this.stateListeners = stateListeners;
         this.trafficListeners = trafficListeners;
         this.vpnCalls = new ParcelableVpnCallback(vpnCallListeners, logger, callbackExecutor);
         this.credentials = new CredentialsContentProvider(context);
@@ -110,9 +110,9 @@ public class RemoteVpn {
     }
 
     // Hands a state to the state listeners.
-    public void AUZ(VpnState state) {
+    public void notifyState(VpnState state) {
         this.state = state;
-        CoB.execute(new VpnEventRunnable(this, state, 6));
+        callbackExecutor.execute(new VpnEventRunnable(this, state, 6));
     }
 
     // Runs the call once the service is bound, binding it first if needed.
@@ -138,7 +138,7 @@ public class RemoteVpn {
             callback.error(new VpnPermissionNotGrantedExeption("VPN permission not granted"));
             return;
         }
-        coV = true;
+        starting = true;
         ConnectionAttemptId attemptId = new ConnectionAttemptId(UUID.randomUUID().toString());
         Bundle metadata = VpnStartArguments.sessionBundle(config);
         credentials.load(clientId, attemptId, metadata, new Callback<CredentialsResponse>() {
@@ -178,7 +178,7 @@ public class RemoteVpn {
 
             @Override
             public void failure(VpnException e) {
-                coV = false;
+                starting = false;
                 callback.error(e);
             }
         });
@@ -188,7 +188,7 @@ public class RemoteVpn {
     public void stop(String reason, CompletableCallback callback) {
         sessionEnd.trySetResult(null);
         Runnable cancel = credentials.cancelLoad;
-        if (coV && cancel != null) {
+        if (starting && cancel != null) {
             cancel.run();
         }
         withService(service -> service.stop(reason, remote(callback)));
@@ -198,13 +198,13 @@ public class RemoteVpn {
         return new IRemoteCompletableCallback.Stub() {
             @Override
             public void onComplete() {
-                coV = false;
+                starting = false;
                 callback.complete();
             }
 
             @Override
             public void onError(ExceptionContainer error) {
-                coV = false;
+                starting = false;
                 callback.error(error.exception);
             }
         };
@@ -245,26 +245,26 @@ public class RemoteVpn {
     public void getState(Callback<VpnState> callback) {
         withService(service -> {
             VpnState state = service.getState();
-            CoB.execute(() -> callback.success(state));
+            callbackExecutor.execute(() -> callback.success(state));
         });
     }
 
     public void getConnectionStatus(Callback<ConnectionStatus> callback) {
         withService(service -> {
             ConnectionStatus status = service.getConnectionStatus();
-            CoB.execute(() -> callback.success(status));
+            callbackExecutor.execute(() -> callback.success(status));
         });
     }
 
     // The counters the service reported last.
     public void getTrafficStats(Callback<TrafficStats> callback) {
-        CoB.execute(() -> callback.success(trafficStats));
+        callbackExecutor.execute(() -> callback.success(trafficStats));
     }
 
     public void getStatus(Callback<SessionInfo> callback) {
         withService(service -> {
             SessionInfo info = sessionInfo(service.getState());
-            CoB.execute(() -> callback.success(info));
+            callbackExecutor.execute(() -> callback.success(info));
         });
     }
 
@@ -278,7 +278,7 @@ public class RemoteVpn {
     public void update(List<TransportConfig> configs, CompletableCallback callback) {
         store.executor.execute(() -> {
             store.setTransports(configs);
-            CoB.execute(callback::complete);
+            callbackExecutor.execute(callback::complete);
         });
     }
 
@@ -287,9 +287,9 @@ public class RemoteVpn {
         if (source.connection != null) {
             withService(service -> {
                 if (vpnCalls.callbacks.isEmpty()) {
-                    service.unlistenVpnCallback(CoY);
+                    service.unlistenVpnCallback(remoteVpnCallback);
                 } else {
-                    service.listenVpnCallback(CoY);
+                    service.listenVpnCallback(remoteVpnCallback);
                 }
             });
         }

@@ -17,7 +17,7 @@ public final class VpnErrorRunnable implements Runnable {
 
     @Override
     public void run() {
-        for (VpnStateListener listener : ((RemoteVpn) target).aUM) {
+        for (VpnStateListener listener : ((RemoteVpn) target).stateListeners) {
             listener.vpnError((VpnException) argument);
         }
     }
