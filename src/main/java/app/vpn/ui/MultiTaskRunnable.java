@@ -132,7 +132,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 4:
                 bolts.TaskCompletionSource completionSource = (bolts.TaskCompletionSource) this.target;
-                CredentialsContentProvider.CoY.debug("Cancelled loading credentials");
+                CredentialsContentProvider.logger.debug("Cancelled loading credentials");
                 // Whoever waits on completionSource sees a cancellation instead of a result.
                 completionSource.setCancelled();
                 return;

@@ -22,7 +22,7 @@ import app.vpn.ui.VpnEventRunnable;
  * not answered within timeoutMs fails.
  */
 public class CredentialsContentProvider implements CredentialsSource {
-    public static final Logger CoY = Logger.create("CredentialsContentProvider");
+    public static final Logger logger = Logger.create("CredentialsContentProvider");
     public static long timeoutMs = 30000;
 
     public final SharedPreferences preferences;
@@ -120,7 +120,7 @@ public class CredentialsContentProvider implements CredentialsSource {
 
             @Override
             public void failure(VpnException e) {
-                CoY.warning(e, "preload");
+                logger.warning(e, "preload");
             }
         });
     }
