@@ -25,13 +25,13 @@ import standalone.StandaloneProvider;
 
 import t2.cOB1_2;
 
+import unified.vpn.sdk.ConnectionCheck;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UcrTracker;
 import unified.vpn.sdk.p0_2;
-import unified.vpn.sdk.s4;
 
 import app.filter.NodeElement;
 import app.filter.NodeGrouping;
@@ -41,7 +41,7 @@ import app.filter.NodeItem;
  * One class serves many callback interfaces. The kind field picks the branch in every method that
  * switches on it.
  */
-public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSource, IndexedSource.Mapper, cOB1_2.aUM_2, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
+public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSource, IndexedSource.Mapper, cOB1_2.aUM_2, ExceptionReporterDelegate, ConnectionCheck, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
     public final int kind;
 
     /**
@@ -139,7 +139,7 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSour
     }
 
     @Override
-    public boolean AuN(ConnectionInfo connectionInfo) {
+    public boolean test(ConnectionInfo connectionInfo) {
         // Passes only when the connection reports itself connected.
         return connectionInfo.isConnected();
     }

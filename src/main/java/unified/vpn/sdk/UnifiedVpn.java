@@ -166,7 +166,7 @@ public class UnifiedVpn extends VpnService implements VpnRouter, VpnTunFactory, 
 
     // A new network during a session: the servers tried so far no longer count.
     public void onNetworkChange(ConnectionInfo info) {
-        if (state == VpnState.CONNECTED && ServiceAdapter.KIND_0.AuN(info)) {
+        if (state == VpnState.CONNECTED && ServiceAdapter.KIND_0.test(info)) {
             try {
                 ServiceAdapter.KIND_0.accept(binder);
             } catch (RemoteException e) {
