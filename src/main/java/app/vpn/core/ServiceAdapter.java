@@ -25,13 +25,13 @@ import standalone.StandaloneProvider;
 
 import t2.cOB1_2;
 
+import unified.vpn.sdk.ClassLoadTrigger;
 import unified.vpn.sdk.ConnectionCheck;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UcrTracker;
-import unified.vpn.sdk.p0_2;
 
 import app.filter.NodeElement;
 import app.filter.NodeGrouping;
@@ -151,6 +151,6 @@ public final class ServiceAdapter implements g1.AUF_2.aux_2, Series.IteratorSour
 
     @Override
     public void reportException(String str, String str2, Throwable th) {
-        int i = p0_2.aux;
+        int i = ClassLoadTrigger.value;
     }
 }

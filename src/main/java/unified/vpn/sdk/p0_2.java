@@ -1,6 +1,0 @@
-package unified.vpn.sdk;
-
-public final class p0_2 {
-    // read only to load the class
-    public static int aux;
-}
