@@ -38,7 +38,7 @@ public class CredentialsContentProvider implements CredentialsSource {
 
     @Override
     public CredentialsResponse get(String clientId, ConnectionAttemptId connectionAttemptId, Bundle metadata) throws IOException {
-        BoltsExtensions$CallbackTask<CredentialsResponse> result = new BoltsExtensions$CallbackTask<>();
+        BoltsExtensions.CallbackTask<CredentialsResponse> result = new BoltsExtensions.CallbackTask<>();
         load(clientId, connectionAttemptId, metadata, result);
         try {
             result.getTask().waitForCompletion();
