@@ -13,6 +13,7 @@ public class DefaultUrlList implements RoundRobinUrlRotator.UrlList {
         this.urls = urls;
     }
 
+    @Override
     public List<String> urls() {
         return urls;
     }

@@ -22,7 +22,7 @@ public class RoundRobinUrlRotator {
      * single URL is returned without reading or writing any stats.
      */
     public synchronized String provide() {
-        List<String> currentUrls = ((DefaultUrlList) urlList).urls();
+        List<String> currentUrls = urlList.urls();
         if (currentUrls.size() == 0) {
             return "";
         }
@@ -136,6 +136,7 @@ public class RoundRobinUrlRotator {
     }
 
     public interface UrlList {
+        List<String> urls();
     }
 
     private class UrlComparator implements Comparator<UrlStats> {
