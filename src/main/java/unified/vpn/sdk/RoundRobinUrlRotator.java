@@ -38,7 +38,7 @@ public class RoundRobinUrlRotator {
 
             long okCount = storage.preferences
                     .getLong(
-                            "pref:sdk:url:success:" + url,
+                            UrlStorage.KEY_SUCCESS + url,
                              0L
                     );
 
@@ -46,7 +46,7 @@ public class RoundRobinUrlRotator {
             // never returned.
             long lastReturned = storage.preferences
                     .getLong(
-                            "pref:sdk:url:return:" + url,
+                            UrlStorage.KEY_RETURN + url,
                             0L
                     );
             stats.add(new UrlStats(url, okCount, avgTime, lastReturned));
@@ -63,7 +63,7 @@ public class RoundRobinUrlRotator {
         // rotates them.
         storage.preferences.edit()
                 .putLong(
-                        "pref:sdk:url:return:" + url,
+                        UrlStorage.KEY_RETURN + url,
                         storage.clock.provide()
                 ).apply();
 
