@@ -42,7 +42,7 @@ public class RoundRobinUrlRotator {
                              0L
                     );
 
-            // This is a clock timestamp stored as UrlStats.returnCount. It is 0 if the URL was
+            // This is a clock timestamp stored as UrlStats.lastReturned. It is 0 if the URL was
             // never returned.
             long lastReturned = storage.preferences
                     .getLong(
@@ -91,13 +91,13 @@ public class RoundRobinUrlRotator {
         if (stats.successCount == 0) {
             score += 2;
         }
-        if (stats.returnCount == 0) {
+        if (stats.lastReturned == 0) {
             score++;
         }
-        if (stats.averageTime != 0 && stats.averageTime >= stats.returnCount) {
+        if (stats.averageTime != 0 && stats.averageTime >= stats.lastReturned) {
             score--;
         }
-        if (stats.successCount > stats.returnCount) {
+        if (stats.successCount > stats.lastReturned) {
             score += 2;
         }
 
@@ -120,13 +120,13 @@ public class RoundRobinUrlRotator {
         public final String url;
         public final long successCount;
         public final long averageTime;
-        public final long returnCount;
+        public final long lastReturned;
 
-        public UrlStats(String url, long successCount, long averageTime, long returnCount) {
+        public UrlStats(String url, long successCount, long averageTime, long lastReturned) {
             this.url = url;
             this.successCount = successCount;
             this.averageTime = averageTime;
-            this.returnCount = returnCount;
+            this.lastReturned = lastReturned;
         }
     }
 
@@ -188,11 +188,11 @@ public class RoundRobinUrlRotator {
                 UrlStats statsB
         ){
             // A URL returned longer ago, or never, comes first.
-            if (statsA.returnCount < statsB.returnCount) {
+            if (statsA.lastReturned < statsB.lastReturned) {
                 return Result.A_BEFORE_B;
             }
 
-            if (statsA.returnCount > statsB.returnCount) {
+            if (statsA.lastReturned > statsB.lastReturned) {
                 return Result.B_BEFORE_A;
             }
 
