@@ -78,7 +78,7 @@ public class RemoteServiceSource<T> {
         if (serviceHolder == null) {
             return;
         }
-        Object service = ((Task.Value) serviceHolder.value).grabBlocked();
+        Object service = serviceHolder.value.grabBlocked();
         if (service == null) {
             return;
         }

@@ -26,21 +26,21 @@ public final class Task {
     }
 
     public static final class Holder {
-        public final Object value = new Value();
+        public final Value value = new Value();
 
         // A holder not bound yet matches no service.
         public boolean matches(Object service) {
-            return ((Value) value).ready.getCount() == 0 && ((Value) value).service == service;
+            return value.ready.getCount() == 0 && value.service == service;
         }
 
         public void bind(Object service) {
-            ((Value) value).service = service;
-            ((Value) value).ready.countDown();
+            value.service = service;
+            value.ready.countDown();
         }
 
         public void unbind() {
-            ((Value) value).service = null;
-            ((Value) value).ready.countDown();
+            value.service = null;
+            value.ready.countDown();
         }
     }
 
