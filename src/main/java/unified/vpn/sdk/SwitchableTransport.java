@@ -236,18 +236,18 @@ public class SwitchableTransport extends VpnTransport {
     }
 
     @Override
-    public int getScannedConnectionsCount(String s) {
+    public int getScannedConnectionsCount(String host) {
         if (currentTransport != null) {
-            return currentTransport.getScannedConnectionsCount(s);
+            return currentTransport.getScannedConnectionsCount(host);
         } else {
             return 0;
         }
     }
 
     @Override
-    public void startPerformanceTest(String classSpec, String data) {
+    public void startPerformanceTest(String irId, String irToken) {
         if (currentTransport != null) {
-            currentTransport.startPerformanceTest(classSpec, data);
+            currentTransport.startPerformanceTest(irId, irToken);
         }
     }
 
