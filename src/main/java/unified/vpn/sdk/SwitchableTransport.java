@@ -43,7 +43,7 @@ public class SwitchableTransport extends VpnTransport {
     public void startVpn(VpnServiceCredentials vpnServiceCredentials, VpnTunFactory vpnTunFactory) throws VpnPermissionNotGrantedExeption {
         // The config id comes from the "extra:transportid" extra. It is looked up in the config
         // store.
-        String connectId = vpnServiceCredentials.extras.getString("extra:transportid");
+        String connectId = vpnServiceCredentials.extras.getString(VpnStartArguments.EXTRA_TRANSPORT_ID);
         TransportConfig transportConfig = configRepository.store.get(connectId, TransportConfig.class);
         // An id with no config selects no transport.
         if (transportConfig != null) {
