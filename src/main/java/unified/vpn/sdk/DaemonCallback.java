@@ -44,7 +44,7 @@ public interface DaemonCallback extends IInterface {
                     }
                     // Flag 1 makes the call one-way, so the reply is null and the caller does not
                     // wait. The default implementation is used only when transact returns false.
-                    if (this.remote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().onComplete(input);
@@ -101,7 +101,7 @@ public interface DaemonCallback extends IInterface {
                 return true;
             }
             // IBinder.INTERFACE_TRANSACTION: replies with the descriptor string.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
