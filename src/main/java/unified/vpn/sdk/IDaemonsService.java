@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * callback binder.
  */
 public interface IDaemonsService extends IInterface {
-    public void sendMessage(int i, android.os.Bundle bundle, DaemonCallback callback);
+    public void sendMessage(int code, android.os.Bundle bundle, DaemonCallback callback);
 
     abstract class Stub extends Binder implements IDaemonsService {
         public Stub() {
@@ -87,12 +87,12 @@ public interface IDaemonsService extends IInterface {
             }
 
             @Override
-            public void sendMessage(int i, android.os.Bundle bundle, DaemonCallback daemonCallback) {
+            public void sendMessage(int code, android.os.Bundle bundle, DaemonCallback daemonCallback) {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
                     data.writeInterfaceToken("unified.vpn.sdk.IDaemonsService");
-                    data.writeInt(i);
+                    data.writeInt(code);
                     if (bundle != null) {
                         // Flag 1 means a Bundle follows; the stub reads null when the flag is 0.
                         data.writeInt(1);
@@ -104,7 +104,7 @@ public interface IDaemonsService extends IInterface {
                     // transact returns false when the remote does not handle the code. In that
                     // case the default implementation, if set, takes the call.
                     if (!this.remote.transact(1, data, reply, 0) && Stub.getDefaultImpl() != null) {
-                        Stub.getDefaultImpl().sendMessage(i, bundle, daemonCallback);
+                        Stub.getDefaultImpl().sendMessage(code, bundle, daemonCallback);
                         return;
                     }
                     reply.readException();
@@ -136,7 +136,7 @@ public interface IDaemonsService extends IInterface {
         }
 
         @Override
-        public void sendMessage(int i, android.os.Bundle bundle, DaemonCallback daemonCallback) {
+        public void sendMessage(int code, android.os.Bundle bundle, DaemonCallback daemonCallback) {
         }
 
     }
