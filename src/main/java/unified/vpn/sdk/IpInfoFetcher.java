@@ -65,10 +65,10 @@ public class IpInfoFetcher {
 					// address fails with IllegalArgumentException wrapping the cause.
 					ip = new JSONObject(result.content)
 							.getString("ip");
-					IPAddressString d = new IPAddressString(ip, IPAddressString.DEFAULT_VALIDATION_OPTIONS);
-					d.validate();
+					IPAddressString addressString = new IPAddressString(ip, IPAddressString.DEFAULT_VALIDATION_OPTIONS);
+					addressString.validate();
 					IpInfoResult ipInfo;
-					IPAddress address = d.getAddress();
+					IPAddress address = addressString.getAddress();
 					Objects.requireNonNull(address);
 
 					// The type is 4 or 6 depending on the class of the parsed address, and 0 for
