@@ -32,8 +32,6 @@ public class DnsRulesPatch implements HydraConfigPatch {
     @Override // unified.vpn.sdk.HydraConfigPatch
     public void apply(JsonPatchHelper patchHelper, HydraConfig config, PartnerApiCredentials credentials) throws IOException, JSONException {
         File dnsFile;
-        Context context = this.context;
-        File file = this.filesDir;
         String defaultMode = config.defaultDnsMode;
         List<TrafficRule> trafficRules = config.trafficRules;
         JSONArray rulesArray = new JSONArray();
@@ -46,7 +44,7 @@ public class DnsRulesPatch implements HydraConfigPatch {
                 HashMap mergedOpts = new HashMap();
                 for (TrafficRule trafficRule : groupRules) {
                     // Rules without a file add only their options.
-                    File ruleFile = trafficRule.getFile(context, file);
+                    File ruleFile = trafficRule.getFile(context, filesDir);
                     if (ruleFile != null) {
                         files.add(ruleFile);
                     }

@@ -52,7 +52,6 @@ public class IpInfoFetcher {
 	 */
 	public bolts.Task<IpInfoResult> prefetch() {
 		final bolts.TaskCompletionSource<IpInfoResult> completion = new bolts.TaskCompletionSource<>();
-		OkHttpNetworkLayer layer = this.networkLayer;
 		HashMap<String, String> params = new HashMap<>();
 		ApiResponseCallback callback = new ApiResponseCallback() {
 			@Override
@@ -91,12 +90,12 @@ public class IpInfoFetcher {
 				completion.trySetError(e);
 			}
 		};
-		HttpUrl url = layer.buildUrl("https://api64.ipify.org/?format=json", "", params);
+		HttpUrl url = networkLayer.buildUrl("https://api64.ipify.org/?format=json", "", params);
 		if (url != null) {
 			Request.Builder builder = new Request.Builder();
 			builder.url(url);
 			builder.method("GET", null);
-			layer.sendRequest(builder.build(), callback);
+			networkLayer.sendRequest(builder.build(), callback);
 		} else {
 			// When no URL can be built, the failure is delivered through the same callback, so the
 			// returned task still completes.

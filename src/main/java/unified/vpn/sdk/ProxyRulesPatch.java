@@ -30,7 +30,6 @@ public class ProxyRulesPatch implements HydraConfigPatch {
             PartnerApiCredentials credentials
     ) throws JSONException {
 
-        Context context = this.context;
         String defaultMode = config.type;
         List<TrafficRule> rules = config.rules;
 
