@@ -25,7 +25,7 @@ public class ProxyRulesPatch implements HydraConfigPatch {
 
     @Override
     public void apply(
-            JsonPatchHelper protocol,
+            JsonPatchHelper patchHelper,
             HydraConfig config,
             PartnerApiCredentials credentials
     ) throws JSONException {
@@ -89,6 +89,6 @@ public class ProxyRulesPatch implements HydraConfigPatch {
         defaultRule.put("type", defaultMode);
         array.put(defaultRule);
 
-        protocol.put("modules\\viper\\generic-proxy\\proxy-rules", array);
+        patchHelper.put("modules\\viper\\generic-proxy\\proxy-rules", array);
     }
 }

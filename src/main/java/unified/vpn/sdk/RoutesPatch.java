@@ -14,7 +14,7 @@ public class RoutesPatch implements HydraConfigPatch {
 
     @Override
     public void apply(
-            JsonPatchHelper h,
+            JsonPatchHelper patchHelper,
             HydraConfig config,
             PartnerApiCredentials credentials)
             throws JSONException {
@@ -53,6 +53,6 @@ public class RoutesPatch implements HydraConfigPatch {
             sd.put(key, entry);
         }
 
-        h.put("sd\\routes", sd);
+        patchHelper.put("sd\\routes", sd);
     }
 }
