@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -36,12 +35,12 @@ public class DnsRulesPatch implements HydraConfigPatch {
         List<TrafficRule> trafficRules = config.trafficRules;
         JSONArray rulesArray = new JSONArray();
         // Iteration order of the groups follows the HashMap, not the order of the rules.
-        HashMap groups = (HashMap) TrafficRuleGroups.groupByMode(trafficRules);
-        for (String mode : (Set<String>) groups.keySet()) {
-            List<TrafficRule> groupRules = (List<TrafficRule>) groups.get(mode);
+        HashMap<String, List<TrafficRule>> groups = TrafficRuleGroups.groupByMode(trafficRules);
+        for (String mode : groups.keySet()) {
+            List<TrafficRule> groupRules = groups.get(mode);
             if (groupRules != null) {
                 LinkedList<File> files = new LinkedList<>();
-                HashMap mergedOpts = new HashMap();
+                HashMap<String, Object> mergedOpts = new HashMap<>();
                 for (TrafficRule trafficRule : groupRules) {
                     // Rules without a file add only their options.
                     File ruleFile = trafficRule.getFile(context, filesDir);
@@ -56,7 +55,7 @@ public class DnsRulesPatch implements HydraConfigPatch {
                 JSONObject groupObject = new JSONObject();
                 groupObject.put("type", mode);
                 groupObject.put("file", dnsFile);
-                for (String key : (Set<String>) mergedOpts.keySet()) {
+                for (String key : mergedOpts.keySet()) {
                     groupObject.put(key, mergedOpts.get(key));
                 }
                 rulesArray.put(groupObject);
