@@ -93,7 +93,7 @@ public interface DaemonCallback extends IInterface {
             return this;
         }
 
-        @Override // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code == 1) {
                 data.enforceInterface(DESCRIPTOR);
@@ -113,11 +113,11 @@ public interface DaemonCallback extends IInterface {
      * Does nothing, and asBinder returns null.
      */
     public static class Default implements DaemonCallback {
-        @Override // unified.vpn.sdk.DaemonCallback
+        @Override
         public void onComplete(Bundle input) {
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return null;
         }

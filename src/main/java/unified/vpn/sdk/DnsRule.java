@@ -11,12 +11,12 @@ import java.util.Map;
 
 public class DnsRule implements Parcelable {
     public static final Parcelable.Creator<DnsRule> CREATOR = new Parcelable.Creator<DnsRule>() {
-        @Override // android.os.Parcelable.Creator
+        @Override
         public DnsRule createFromParcel(Parcel in) {
             return new DnsRule(in);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public DnsRule[] newArray(int size) {
             return new DnsRule[size];
         }
@@ -40,7 +40,7 @@ public class DnsRule implements Parcelable {
         this.opts = opts;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -60,7 +60,7 @@ public class DnsRule implements Parcelable {
         return Collections.unmodifiableMap(this.opts);
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel out, int flags) {
         out.writeString(this.mode);
         out.writeMap(this.opts);

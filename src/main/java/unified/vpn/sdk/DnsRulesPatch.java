@@ -28,7 +28,7 @@ public class DnsRulesPatch implements HydraConfigPatch {
         this.filesDir = filesDir;
     }
 
-    @Override // unified.vpn.sdk.HydraConfigPatch
+    @Override
     public void apply(JsonPatchHelper patchHelper, HydraConfig config, PartnerApiCredentials credentials) throws IOException, JSONException {
         File dnsFile;
         String defaultMode = config.defaultDnsMode;
