@@ -73,7 +73,7 @@ public class DepsLocator {
      * Like resolve, but throws IllegalArgumentException naming the type instead of returning null.
      */
     public <T> T require(Class<T> type, Map<String, Object> input) {
-        T instance = (T) resolve(type, input);
+        T instance = resolve(type, input);
         if (instance != null) {
             return instance;
         }
