@@ -57,9 +57,9 @@ public class DepsLocator {
     public <T> T resolve(Class<T> type, Map<String, Object> input) {
         Registration registration = this.registrations.get(type);
         if (registration != null) {
-            Object obj = registration.instance;
-            if (obj != null) {
-                return (T) obj;
+            Object registered = registration.instance;
+            if (registered != null) {
+                return (T) registered;
             }
             DepsFactory depsFactory = registration.factory;
             if (depsFactory != null) {
