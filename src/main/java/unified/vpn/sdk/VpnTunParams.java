@@ -59,8 +59,8 @@ public class VpnTunParams {
         return this;
     }
 
-    public VpnTunParams setMtu(int mutu){
-        builder.setMtu(mutu);
+    public VpnTunParams setMtu(int mtu){
+        builder.setMtu(mtu);
         return this;
     }
 
