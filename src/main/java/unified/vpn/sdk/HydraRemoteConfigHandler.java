@@ -10,18 +10,18 @@ import org.json.JSONObject;
 public class HydraRemoteConfigHandler implements HydraConfigPatch {
 
     /**
-     * Merges temp into the config. Objects present on both sides are merged key by key; any other
+     * Merges patch into the config. Objects present on both sides are merged key by key; any other
      * value overwrites. path must be empty or end with the backslash separator.
      */
     public final void applyObjectPatch(JsonPatchHelper patchHelper,
-                                       JSONObject temp,
+                                       JSONObject patch,
                                        String path) throws JSONException {
-        Iterator<String> iterator = temp.keys();
+        Iterator<String> iterator = patch.keys();
         StringBuilder pathBuilder = new StringBuilder(path);
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            Object value = temp.get(key);
+            Object value = patch.get(key);
             // each key is resolved relative to the parent path, not to the previous key
             pathBuilder.setLength(path.length());
             pathBuilder.append(key);
@@ -58,8 +58,8 @@ public class HydraRemoteConfigHandler implements HydraConfigPatch {
         // Decoded bytes become a string in the platform default charset. Malformed input throws
         // from decode or from JSONObject.
         String decoded = new String(Base64.decode(data, Base64.NO_CLOSE | Base64.NO_WRAP | Base64.NO_PADDING));
-        JSONObject temp = new JSONObject(decoded);
+        JSONObject patch = new JSONObject(decoded);
 
-        applyObjectPatch(patchHelper, temp, "");
+        applyObjectPatch(patchHelper, patch, "");
     }
 }

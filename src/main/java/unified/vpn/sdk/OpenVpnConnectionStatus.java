@@ -61,11 +61,11 @@ class OpenVpnConnectionStatus extends ConnectionStatus {
         JSONArray array = super.asJsonArray();
         try {
             JSONObject item = new JSONObject();
-            JSONArray array1 = new JSONArray();
+            JSONArray logs = new JSONArray();
             for (String log : connectionLog) {
-                array1.put(log);
+                logs.put(log);
             }
-            item.put("connection_log", array1);
+            item.put("connection_log", logs);
             array.put(item);
         } catch (JSONException e) {
             // ignore

@@ -193,9 +193,9 @@ public class Server2Client {
                             logger.debug(serverMessage);
                             // The local copy keeps a concurrent setListener(null) from clearing it
                             // between the check and the call.
-                            ServerMessageListener l = listener;
-                            if (l != null) {
-                                l.onServerMessage(serverMessage);
+                            ServerMessageListener current = listener;
+                            if (current != null) {
+                                current.onServerMessage(serverMessage);
                             }
                         }
                     }
