@@ -29,9 +29,8 @@ public class DnsRule implements Parcelable {
      */
     public DnsRule(Parcel parcel) {
         this.mode = parcel.readString();
-        Map<String, Object> map = new HashMap<>();
-        this.opts = map;
-        parcel.readMap(map, HashMap.class.getClassLoader());
+        this.opts = new HashMap<>();
+        parcel.readMap(this.opts, HashMap.class.getClassLoader());
     }
 
     public DnsRule(String mode, Map<String, Object> opts) {
