@@ -25,13 +25,13 @@ public class RemoteServiceSource<T> {
     }
 
     /**
-     * Both actions default to TrafficRuleGroups.NO_OP, so an unset action is never null when
+     * Both actions default to ServiceAction.NO_OP, so an unset action is never null when
      * called.
      */
     public static final class Builder<T> {
         public final ServiceProvider<T> provider;
-        public ServiceAction<T> onConnect = TrafficRuleGroups.NO_OP;
-        public ServiceAction<T> onDisconnect = TrafficRuleGroups.NO_OP;
+        public ServiceAction<T> onConnect = ServiceAction.NO_OP;
+        public ServiceAction<T> onDisconnect = ServiceAction.NO_OP;
 
         public Builder(ServiceProvider<T> provider) {
             this.provider = provider;

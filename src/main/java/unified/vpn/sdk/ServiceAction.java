@@ -7,5 +7,9 @@ import android.os.RemoteException;
  */
 public interface ServiceAction<T> {
 
+    // The action RemoteServiceSource runs when none is set: it does nothing.
+    ServiceAction NO_OP = service -> {
+    };
+
     void accept(T service) throws RemoteException;
 }

@@ -6,10 +6,6 @@ import java.util.List;
 
 public final class TrafficRuleGroups {
 
-    // The action RemoteServiceSource runs when none is set: it does nothing.
-    public static final ServiceAction NO_OP = service -> {
-    };
-
     private TrafficRuleGroups() {
     }
 
