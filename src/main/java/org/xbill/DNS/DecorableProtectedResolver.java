@@ -35,7 +35,7 @@ public class DecorableProtectedResolver implements Resolver {
         long deadline = System.currentTimeMillis() + timeout.toMillis();
         try (DatagramSocket socket = socketFactory.createDatagramSocket()) {
             socket.send(new DatagramPacket(out, out.length, server));
-            byte[] in = new byte[65535];
+            byte[] in = new byte[Message.MAXLENGTH];
             while (true) {
                 long left = deadline - System.currentTimeMillis();
                 if (left <= 0) {
