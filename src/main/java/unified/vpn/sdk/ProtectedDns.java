@@ -13,6 +13,7 @@ import org.xbill.DNS.ARecord;
 import org.xbill.DNS.DecorableProtectedResolver;
 import org.xbill.DNS.Lookup;
 import org.xbill.DNS.Record;
+import org.xbill.DNS.SimpleResolver;
 import org.xbill.DNS.TextParseException;
 import org.xbill.DNS.Type;
 import org.xbill.DNS.config.AndroidResolverConfigProvider;
@@ -27,7 +28,7 @@ public class ProtectedDns implements okhttp3.Dns {
     /**
      * DNS server of every lookup; runs point it at a local responder.
      */
-    public static InetSocketAddress server = new InetSocketAddress("8.8.8.8", 53);
+    public static InetSocketAddress server = new InetSocketAddress("8.8.8.8", SimpleResolver.DEFAULT_PORT);
 
     public final VpnRouter router;
 
