@@ -24,12 +24,12 @@ import standalone.StandaloneGrouping;
 import standalone.StandaloneItem;
 import standalone.StandaloneProvider;
 
+import unified.vpn.sdk.ConnectionCheck;
 import unified.vpn.sdk.ConnectionInfo;
 import unified.vpn.sdk.ExceptionReporterDelegate;
 import unified.vpn.sdk.IVpnControlService;
 import unified.vpn.sdk.ServiceAction;
 import unified.vpn.sdk.UcrTracker;
-import unified.vpn.sdk.s4;
 
 import app.filter.NodeElement;
 import app.filter.NodeGrouping;
@@ -39,7 +39,7 @@ import app.filter.NodeItem;
  * One class serves many callback interfaces. The kind field picks the branch in every method that
  * switches on it.
  */
-public final class ServiceAdapter implements LibraryVersionComponent.VersionExtractor<Object>, Series.IteratorSource, IndexedSource.Mapper, IndexedMatch.Matcher, ExceptionReporterDelegate, s4.AUZ_2, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
+public final class ServiceAdapter implements LibraryVersionComponent.VersionExtractor<Object>, Series.IteratorSource, IndexedSource.Mapper, IndexedMatch.Matcher, ExceptionReporterDelegate, ConnectionCheck, ServiceAction<IVpnControlService>, UcrTracker.TrackerListener {
     public final int kind;
 
     /**
@@ -136,7 +136,7 @@ public final class ServiceAdapter implements LibraryVersionComponent.VersionExtr
     }
 
     @Override
-    public boolean AuN(ConnectionInfo connectionInfo) {
+    public boolean test(ConnectionInfo connectionInfo) {
         // Passes only when the connection reports itself connected.
         return connectionInfo.isConnected();
     }

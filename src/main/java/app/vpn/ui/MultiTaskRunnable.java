@@ -19,8 +19,8 @@ import java.util.Objects;
 
 import unified.vpn.sdk.AuthMethod;
 import unified.vpn.sdk.CredentialsContentProvider;
+import unified.vpn.sdk.SessionStop;
 import unified.vpn.sdk.UnifiedVpn;
-import unified.vpn.sdk.r9;
 
 /**
  * One Runnable type for several unrelated jobs. kind picks the job, and target is cast to the type
@@ -36,7 +36,7 @@ public final class MultiTaskRunnable implements Runnable {
     }
 
     /**
-     * Kinds 0 to 5 are handled explicitly; every other value treats target as r9.
+     * Kinds 0 to 5 are handled explicitly; every other value treats target as SessionStop.
      */
     public final void run() {
         switch (this.kind) {
@@ -131,7 +131,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 4:
                 bolts.TaskCompletionSource completionSource = (bolts.TaskCompletionSource) this.target;
-                CredentialsContentProvider.CoY.debug("Cancelled loading credentials");
+                CredentialsContentProvider.logger.debug("Cancelled loading credentials");
                 // Whoever waits on completionSource sees a cancellation instead of a result.
                 completionSource.setCancelled();
                 return;
@@ -139,7 +139,7 @@ public final class MultiTaskRunnable implements Runnable {
                 ((UnifiedVpn) this.target).performStartVpnAlwaysOn();
                 return;
             default:
-                ((r9) this.target).aux();
+                ((SessionStop) this.target).perform();
                 return;
         }
     }

@@ -110,13 +110,13 @@ public final class VpnCallbackHandler implements
     @Override
     public void accept(IVpnControlService service) throws RemoteException {
 
-        // All four listeners are registered before the current state is read and handed to AUZ.
+        // All four listeners are registered before the current state is read and handed to notifyState.
         RemoteVpn remoteVpn = (RemoteVpn) target;
-        service.listenVpnState(remoteVpn.auX);
-        service.listenMessages(remoteVpn.AuN_4);
-        service.listenTraffic(remoteVpn.AUZ);
-        service.listenVpnCallback(remoteVpn.CoY);
-        remoteVpn.AUZ(service.getState());
+        service.listenVpnState(remoteVpn.remoteStateListener);
+        service.listenMessages(remoteVpn.remoteMessageListener);
+        service.listenTraffic(remoteVpn.remoteTrafficListener);
+        service.listenVpnCallback(remoteVpn.remoteVpnCallback);
+        remoteVpn.notifyState(service.getState());
 
     }
 

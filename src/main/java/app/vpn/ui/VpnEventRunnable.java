@@ -11,17 +11,17 @@ import java.util.Objects;
 import java.util.concurrent.ScheduledFuture;
 
 import unified.vpn.sdk.CaptivePortalChecker;
+import unified.vpn.sdk.CaptivePortalNotifier;
+import unified.vpn.sdk.ExecutorVpnCallback;
 import unified.vpn.sdk.IRemoteServerMessageListener;
 import unified.vpn.sdk.IRemoteVpnDataCallback;
 import unified.vpn.sdk.RemoteVpn;
+import unified.vpn.sdk.SafeExecutor;
+import unified.vpn.sdk.VpnControlBinder;
+import unified.vpn.sdk.VpnErrorRunnable;
 import unified.vpn.sdk.VpnException;
 import unified.vpn.sdk.VpnState;
 import unified.vpn.sdk.VpnStateListener;
-import unified.vpn.sdk.l9;
-import unified.vpn.sdk.m2_2;
-import unified.vpn.sdk.o1_2;
-import unified.vpn.sdk.s9;
-import unified.vpn.sdk.w_2;
 
 /**
  * Same scheme as MultiTaskRunnable plus an argument; kind decides how both target and argument are
@@ -56,7 +56,7 @@ public final class VpnEventRunnable implements Runnable {
                 ((bolts.TaskCompletionSource) this.argument).setCancelled();
                 return;
             case 2:
-                w_2 worker = (w_2) this.target;
+                SafeExecutor worker = (SafeExecutor) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 Objects.requireNonNull(worker);
                 // Throwables from the runnable are logged under "execute" and not rethrown, so
@@ -64,41 +64,41 @@ public final class VpnEventRunnable implements Runnable {
                 try {
                     runnable.run();
                 } catch (Throwable th) {
-                    worker.coU.error(th, "execute");
+                    worker.logger.error(th, "execute");
                 }
                 return;
             case 3:
-                m2_2 connection = (m2_2) this.target;
-                connection.cOP.aux.AuN.unregister((IRemoteVpnDataCallback) this.argument);
+                VpnControlBinder connection = (VpnControlBinder) this.target;
+                connection.service.listeners.vpnCallbacks.unregister((IRemoteVpnDataCallback) this.argument);
                 return;
             case 4:
-                m2_2 connection2 = (m2_2) this.target;
-                connection2.cOP.aux.auX.register((IRemoteServerMessageListener) this.argument);
+                VpnControlBinder connection2 = (VpnControlBinder) this.target;
+                connection2.service.listeners.messageListeners.register((IRemoteServerMessageListener) this.argument);
                 return;
             case 5:
                 RemoteVpn remoteVpn = (RemoteVpn) this.target;
                 Exception error = (Exception) this.argument;
                 Objects.requireNonNull(remoteVpn);
-                // The argument must really be a VpnException or this cast throws; coV is cleared
-                // before the error is handed to CoB.
+                // The argument must really be a VpnException or this cast throws; starting is cleared
+                // before the error is handed to callbackExecutor.
                 VpnException vpnException = (VpnException) error;
-                remoteVpn.coV = false;
-                remoteVpn.CoB.execute(new o1_2(remoteVpn, vpnException, 3));
+                remoteVpn.starting = false;
+                remoteVpn.callbackExecutor.execute(new VpnErrorRunnable(remoteVpn, vpnException, 3));
                 return;
             case 6:
                 RemoteVpn remoteVpn2 = (RemoteVpn) this.target;
                 VpnState vpnState = (VpnState) this.argument;
                 // Listeners are called in iteration order on the thread running this task.
-                for (VpnStateListener listener : remoteVpn2.aUM) {
+                for (VpnStateListener listener : remoteVpn2.stateListeners) {
                     listener.vpnStateChanged(vpnState);
                 }
                 return;
             case 7:
-                ((l9) this.target).Aux.onCaptivePortalChanged((CaptivePortalChecker) this.argument);
+                ((CaptivePortalNotifier) this.target).listener.onCaptivePortalChanged((CaptivePortalChecker) this.argument);
                 return;
-            // Every kind above 7 treats target as s9.
+            // Every kind above 7 treats target as ExecutorVpnCallback.
             default:
-                ((s9) this.target).aux.onVpnCall((Parcelable) this.argument);
+                ((ExecutorVpnCallback) this.target).callback.onVpnCall((Parcelable) this.argument);
                 return;
         }
     }

@@ -44,7 +44,7 @@ public interface DaemonCallback extends IInterface {
                     }
                     // Flag 1 makes the call one-way, so the reply is null and the caller does not
                     // wait. The default implementation is used only when transact returns false.
-                    if (this.remote.transact(1, data, null, 1) || Stub.getDefaultImpl() == null) {
+                    if (this.remote.transact(1, data, null, IBinder.FLAG_ONEWAY) || Stub.getDefaultImpl() == null) {
                         return;
                     }
                     Stub.getDefaultImpl().onComplete(input);
@@ -93,7 +93,7 @@ public interface DaemonCallback extends IInterface {
             return this;
         }
 
-        @Override // android.os.Binder
+        @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             if (code == 1) {
                 data.enforceInterface(DESCRIPTOR);
@@ -101,7 +101,7 @@ public interface DaemonCallback extends IInterface {
                 return true;
             }
             // IBinder.INTERFACE_TRANSACTION: replies with the descriptor string.
-            if (code == 1598968902) {
+            if (code == INTERFACE_TRANSACTION) {
                 reply.writeString(DESCRIPTOR);
                 return true;
             }
@@ -113,11 +113,11 @@ public interface DaemonCallback extends IInterface {
      * Does nothing, and asBinder returns null.
      */
     public static class Default implements DaemonCallback {
-        @Override // unified.vpn.sdk.DaemonCallback
+        @Override
         public void onComplete(Bundle input) {
         }
 
-        @Override // android.os.IInterface
+        @Override
         public IBinder asBinder() {
             return null;
         }

@@ -57,9 +57,9 @@ public class DepsLocator {
     public <T> T resolve(Class<T> type, Map<String, Object> input) {
         Registration registration = this.registrations.get(type);
         if (registration != null) {
-            Object obj = registration.instance;
-            if (obj != null) {
-                return (T) obj;
+            Object registered = registration.instance;
+            if (registered != null) {
+                return (T) registered;
             }
             DepsFactory depsFactory = registration.factory;
             if (depsFactory != null) {
@@ -73,7 +73,7 @@ public class DepsLocator {
      * Like resolve, but throws IllegalArgumentException naming the type instead of returning null.
      */
     public <T> T require(Class<T> type, Map<String, Object> input) {
-        T instance = (T) resolve(type, input);
+        T instance = resolve(type, input);
         if (instance != null) {
             return instance;
         }

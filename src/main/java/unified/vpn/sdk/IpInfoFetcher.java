@@ -52,7 +52,6 @@ public class IpInfoFetcher {
 	 */
 	public bolts.Task<IpInfoResult> prefetch() {
 		final bolts.TaskCompletionSource<IpInfoResult> completion = new bolts.TaskCompletionSource<>();
-		OkHttpNetworkLayer layer = this.networkLayer;
 		HashMap<String, String> params = new HashMap<>();
 		ApiResponseCallback callback = new ApiResponseCallback() {
 			@Override
@@ -65,10 +64,10 @@ public class IpInfoFetcher {
 					// address fails with IllegalArgumentException wrapping the cause.
 					ip = new JSONObject(result.content)
 							.getString("ip");
-					IPAddressString d = new IPAddressString(ip, IPAddressString.DEFAULT_VALIDATION_OPTIONS);
-					d.validate();
+					IPAddressString addressString = new IPAddressString(ip, IPAddressString.DEFAULT_VALIDATION_OPTIONS);
+					addressString.validate();
 					IpInfoResult ipInfo;
-					IPAddress address = d.getAddress();
+					IPAddress address = addressString.getAddress();
 					Objects.requireNonNull(address);
 
 					// The type is 4 or 6 depending on the class of the parsed address, and 0 for
@@ -91,12 +90,12 @@ public class IpInfoFetcher {
 				completion.trySetError(e);
 			}
 		};
-		HttpUrl url = layer.buildUrl("https://api64.ipify.org/?format=json", "", params);
+		HttpUrl url = networkLayer.buildUrl("https://api64.ipify.org/?format=json", "", params);
 		if (url != null) {
 			Request.Builder builder = new Request.Builder();
 			builder.url(url);
 			builder.method("GET", null);
-			layer.sendRequest(builder.build(), callback);
+			networkLayer.sendRequest(builder.build(), callback);
 		} else {
 			// When no URL can be built, the failure is delivered through the same callback, so the
 			// returned task still completes.

@@ -43,7 +43,7 @@ public class SwitchableTransport extends VpnTransport {
     public void startVpn(VpnServiceCredentials vpnServiceCredentials, VpnTunFactory vpnTunFactory) throws VpnPermissionNotGrantedExeption {
         // The config id comes from the "extra:transportid" extra. It is looked up in the config
         // store.
-        String connectId = vpnServiceCredentials.extras.getString("extra:transportid");
+        String connectId = vpnServiceCredentials.extras.getString(VpnStartArguments.EXTRA_TRANSPORT_ID);
         TransportConfig transportConfig = configRepository.store.get(connectId, TransportConfig.class);
         // An id with no config selects no transport.
         if (transportConfig != null) {
@@ -236,18 +236,18 @@ public class SwitchableTransport extends VpnTransport {
     }
 
     @Override
-    public int getScannedConnectionsCount(String s) {
+    public int getScannedConnectionsCount(String host) {
         if (currentTransport != null) {
-            return currentTransport.getScannedConnectionsCount(s);
+            return currentTransport.getScannedConnectionsCount(host);
         } else {
             return 0;
         }
     }
 
     @Override
-    public void startPerformanceTest(String classSpec, String data) {
+    public void startPerformanceTest(String irId, String irToken) {
         if (currentTransport != null) {
-            currentTransport.startPerformanceTest(classSpec, data);
+            currentTransport.startPerformanceTest(irId, irToken);
         }
     }
 
