@@ -14,8 +14,8 @@ public class PageAdapter extends SliderViewAdapter<PageAdapter.PageHolder> {
         }
     }
 
-    public PageAdapter(Context context2) {
-        this.context = context2;
+    public PageAdapter(Context context) {
+        this.context = context;
     }
 
     @Override

@@ -75,10 +75,9 @@ public final class RewardCallback implements OnUserEarnedRewardListener, RetrySe
     @Override
     public Task create(int i) {
         RetryService target = (RetryService) this.source;
-        int i2 = this.kind;
         PartnerBackend backend = (PartnerBackend) target.backend;
         // The kind becomes the id of the purchase to delete. For example, kind 3 gives "3".
         return backend.checkSession().onSuccessTask(new RequestContinuation(backend, "DELETE", "user/purchase",
-                Collections.singletonMap("id", String.valueOf(i2))));
+                Collections.singletonMap("id", String.valueOf(this.kind))));
     }
 }
