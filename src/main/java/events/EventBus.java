@@ -8,9 +8,9 @@ import java.util.concurrent.Executor;
 public interface EventBus {
 
     <T> void subscribe(Class<T> type,
-                       EventHandler<? super T> handler);
+                       Callback2<? super T> handler);
 
     <T> void subscribeOn(Class<T> type,
                          Executor executor,
-                         EventHandler<? super T> handler);
+                         Callback2<? super T> handler);
 }

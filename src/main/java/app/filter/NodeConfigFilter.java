@@ -19,6 +19,6 @@ public final class NodeConfigFilter implements Predicate {
         NodeProvider.NodeCreator creator = this.config;
         Span.SpanEntry entry = (Span.SpanEntry) obj;
         Span span = (NodeRange) entry.value();
-        return Span.testSpan(entry, new NodeRangeFunction(creator), creator, (NodeElement[]) ((NodeItem) span.lower).getGrouping().elements, (NodeElement[]) ((NodeItem) span.upper).getGrouping().elements, 3, 4, null);
+        return Span.testSpan(entry, new CreatorPredicate(creator), creator, (NodeElement[]) ((NodeItem) span.lower).getGrouping().elements, (NodeElement[]) ((NodeItem) span.upper).getGrouping().elements, 3, 4, null);
     }
 }

@@ -101,10 +101,10 @@ public class FilterFunctionsTest {
         assertEquals(4, new NodeWeightFunction(2).applyAsLong(new NodeItem(grouping)));
         assertEquals(1024, new NodeWeightFunction(3).applyAsLong(new NodeItem(grouping)));
         assertTrue(new SelectionFunction(standalone, null, 1).apply(new StandaloneElement[]{standalone.createElement(1, 2, null)}) instanceof StandaloneItem);
-        assertEquals("10 0 0", text(new NodeGrouping((NodeElement[]) new CounterpartSupplier(grouping, 0).get(), null)));
+        assertEquals("10 0 0", text(new NodeGrouping((NodeElement[]) new ServerArraySupplier(grouping, 0).get(), null)));
         ExtendedGrouping wide = extended.createGrouping(new ExtendedElement[]{extended.createElement(5, 9, null)}, null, true);
-        assertEquals(5, ((ExtendedElement[]) new CounterpartSupplier(wide, 1).get())[0].upperValue);
-        CommonElement made = new PrefixedElementFactory(node, 6).create(1, 5);
+        assertEquals(5, ((ExtendedElement[]) new ServerArraySupplier(wide, 1).get())[0].upperValue);
+        CommonElement made = new CacheQueryAdapter(node, 6).create(1, 5);
         assertEquals(Integer.valueOf(6), made.prefix);
         assertEquals(5, made.upperValue);
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import java.util.Objects;
 
 /**
- * Dialog button handler. Kind 0 expects a ProgressLoginCallback and any other kind a
+ * Dialog button handler. Kind 0 expects a LoginCallback2 and any other kind a
  * LoginCallback. Both cancel the dialog before triggering back on their activity.
  */
 public final class DialogBackClickListener implements DialogInterface.OnClickListener {
@@ -21,7 +21,7 @@ public final class DialogBackClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                ProgressLoginCallback progressLoginCallback = (ProgressLoginCallback) this.target;
+                LoginCallback2 progressLoginCallback = (LoginCallback2) this.target;
                 Objects.requireNonNull(progressLoginCallback);
                 dialogInterface.cancel();
                 progressLoginCallback.activity.onBackPressed();

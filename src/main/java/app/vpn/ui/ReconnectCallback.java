@@ -10,7 +10,7 @@ import unified.vpn.sdk.VpnState;
 
 /**
  * Handles the state check made when a server is picked. Only CONNECTED triggers a stop, and
- * ReconnectStopCallback continues from there. Other states do nothing here, and failures go to
+ * DisconnectCallback2 continues from there. Other states do nothing here, and failures go to
  * handleError.
  */
 public class ReconnectCallback implements Callback<VpnState> {
@@ -30,7 +30,7 @@ public class ReconnectCallback implements Callback<VpnState> {
         mainActivity.showMessage(str);
         MainActivity mainActivity2 = this.owner.activity;
         mainActivity2.binding.content.statusText.setText(mainActivity2.getString(R.string.reconnectoing));
-        MainApplication.unifiedSdk.getVpn().stop("m_ui", new ReconnectStopCallback(this));
+        MainApplication.unifiedSdk.getVpn().stop("m_ui", new DisconnectCallback2(this));
     }
 
     @Override

@@ -24,7 +24,7 @@ import app.vpn.ui.DismissDialogListener;
 import app.vpn.ui.DrawerOpenListener;
 import app.vpn.ui.LoginCheckCallback;
 import app.vpn.ui.MultiTaskRunnable;
-import app.vpn.ui.ProgressLoginCallback;
+import app.vpn.ui.LoginCallback2;
 import app.vpn.ui.PurchaseListener;
 import app.vpn.ui.RateAppListener;
 import app.vpn.ui.ServerClickListener;
@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        MainApplication.unifiedSdk.getBackend().login(AuthMethod.anonymous(), new ProgressLoginCallback(activity, progressDialog));
+        MainApplication.unifiedSdk.getBackend().login(AuthMethod.anonymous(), new LoginCallback2(activity, progressDialog));
     }
 
     /** Starts the VPN once the login state is known. */

@@ -11,12 +11,12 @@ import extended.ExtendedProvider;
  * Mode 0 reads the source as a NodeGrouping; any other mode reads it as an ExtendedGrouping. The
  * mode must match the grouping's real type, or get throws ClassCastException.
  */
-public final class CounterpartSupplier implements Supplier {
+public final class ServerArraySupplier implements Supplier {
     public final int mode;
 
     public final Object source;
 
-    public CounterpartSupplier(CommonGrouping grouping, int mode) {
+    public ServerArraySupplier(CommonGrouping grouping, int mode) {
         this.mode = mode;
         this.source = grouping;
     }

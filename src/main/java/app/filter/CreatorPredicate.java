@@ -5,11 +5,11 @@ import java.util.function.BiFunction;
 /**
  * Builds the IPv4 range between two bound element arrays, for range splits.
  */
-public final class NodeRangeFunction implements BiFunction<Object, Object, Object> {
+public final class CreatorPredicate implements BiFunction<Object, Object, Object> {
 
     public final NodeProvider.NodeCreator creator;
 
-    public NodeRangeFunction(NodeProvider.NodeCreator creator) {
+    public CreatorPredicate(NodeProvider.NodeCreator creator) {
         this.creator = creator;
     }
 

@@ -14,12 +14,12 @@ import unified.vpn.sdk.VpnException;
 /**
  * The progress dialog is dismissed first on both success and failure, before any message appears.
  */
-public class ProgressLoginCallback implements Callback {
+public class LoginCallback2 implements Callback {
 
     public final MainActivity activity;
     public final ProgressDialog progressDialog;
 
-    public ProgressLoginCallback(MainActivity activity, ProgressDialog progressDialog) {
+    public LoginCallback2(MainActivity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }

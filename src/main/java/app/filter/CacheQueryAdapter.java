@@ -7,13 +7,13 @@ import series.Factories;
  * Builds one element for the given lower and upper bounds through the captured creator, always
  * with the same captured index.
  */
-public final class PrefixedElementFactory implements Factories.ElementFactory {
+public final class CacheQueryAdapter implements Factories.ElementFactory {
 
     public final NodeProvider.NodeCreator creator;
 
     public final Integer index;
 
-    public PrefixedElementFactory(NodeProvider.NodeCreator creator, Integer index) {
+    public CacheQueryAdapter(NodeProvider.NodeCreator creator, Integer index) {
         this.creator = creator;
         this.index = index;
     }

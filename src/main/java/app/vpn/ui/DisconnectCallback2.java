@@ -5,11 +5,11 @@ import com.infusiblecoder.cloudvpn.activity.MainActivity;
 import unified.vpn.sdk.CompletableCallback;
 import unified.vpn.sdk.VpnException;
 
-public class ReconnectStopCallback implements CompletableCallback {
+public class DisconnectCallback2 implements CompletableCallback {
 
     public final ReconnectCallback holder;
 
-    public ReconnectStopCallback(ReconnectCallback holder) {
+    public DisconnectCallback2(ReconnectCallback holder) {
         this.holder = holder;
     }
 
